@@ -1,0 +1,35 @@
+package angel.gabaldon.launcherbw
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Handles one app per call and returns true while the index is in range, so the caller advances
+ * until false; this launcher's own package is skipped by recursing to the next index.
+ */
+fun getMostTimeUsedApps(index: Int, apps: List<App>, mostTimeUsedApps: MutableState<List<AppWithTimeUsed>>, dbRead: SQLiteDatabase?, sendErrorEmail: MutableState<Boolean>, errorMessage: MutableState<String>, context: Context): Boolean {
+    if (index < apps.size) {
+        if (apps[index].packageName == context.packageName) {
+            return getMostTimeUsedApps(index + 1, apps, mostTimeUsedApps, dbRead, sendErrorEmail, errorMessage, context)
+        } else {
+            val timeMillis = getPackageScreenOnTimeToday(context, apps[index].packageName)
+            // Only apps used at least one minute today (60000 ms) are listed.
+            if (timeMillis >= 60000) {
+                val mostTimeUsedAppsMutable = mostTimeUsedApps.value.toMutableList()
+                mostTimeUsedAppsMutable.add(
+                        AppWithTimeUsed(
+                                apps[index].packageName,
+                                apps[index].name,
+                                millisToHoursAndMinutes(timeMillis, type = "app")
+                        )
+                )
+                // A new list is assigned so the state holder sees a changed value.
+                mostTimeUsedApps.value = mostTimeUsedAppsMutable.toList()
+            }
+        }
+        return true
+    }
+    return false
+}

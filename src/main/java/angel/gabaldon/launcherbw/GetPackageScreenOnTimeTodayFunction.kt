@@ -1,0 +1,50 @@
+package angel.gabaldon.launcherbw
+
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.content.Context
+
+/**
+ * Sums foreground time of one package since the start of today, pairing each pause or stop with
+ * the last resume.
+ */
+fun getPackageScreenOnTimeToday(context: Context, packageName: String): Long {
+    val usageStatsManager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
+    val startTime = getStartOfDayInMillis()
+
+    val endTime = System.currentTimeMillis()
+    val stats = usageStatsManager.queryEvents(startTime, endTime)
+
+    // Starting at the start of the day counts a session already running at midnight from midnight.
+    var lastResumeTime: Long = startTime
+    var totalScreenOnTimeToday: Long = 0
+    val lastResumeTimeTypes = listOf(UsageEvents.Event.ACTIVITY_RESUMED)
+    val stopActivityTypes = listOf(UsageEvents.Event.ACTIVITY_STOPPED, UsageEvents.Event.ACTIVITY_PAUSED)
+
+    var roundEventTimestamp: Long = 0
+    while (stats.hasNextEvent()) {
+        var event = UsageEvents.Event()
+        stats.getNextEvent(event)
+
+        if (event.packageName != packageName)
+            continue
+
+        if (lastResumeTimeTypes.contains(event.eventType) || stopActivityTypes.contains(event.eventType)) {
+            if (lastResumeTimeTypes.contains(event.eventType))
+                lastResumeTime = event.timeStamp
+            else if (stopActivityTypes.contains(event.eventType)) {
+                // Both a pause and a stop can follow one resume, so one session may be counted
+                // twice.
+                totalScreenOnTimeToday += event.timeStamp - lastResumeTime
+                roundEventTimestamp = event.timeStamp
+            }
+        } else if (event.eventType == UsageEvents.Event.DEVICE_SHUTDOWN) {
+            // On shutdown the time since the last stop is added and scanning ends; later events
+            // today are ignored.
+            totalScreenOnTimeToday += event.timeStamp - roundEventTimestamp
+            break
+        }
+    }
+
+    return totalScreenOnTimeToday
+}

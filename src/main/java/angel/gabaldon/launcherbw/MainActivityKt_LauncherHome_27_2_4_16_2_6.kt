@@ -1,0 +1,23 @@
+package angel.gabaldon.launcherbw
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+
+class MainActivityKt_LauncherHome_27_2_4_16_2_6(
+    private val context: Context,
+    private val showUsageDialog: MutableState<Boolean>
+) : Function0<Unit> {
+    override fun invoke() {
+        // Without usage access the user is sent to system settings first, and the usage dialog
+        // opens only once access is granted.
+        if (!isUsageAccessGranted(context)) {
+            // The toast tells the user which entry to pick in the settings list before that screen
+            // covers the launcher.
+            Toast.makeText(context, "Choose Detox 3D Launcher Minimalist", Toast.LENGTH_LONG).show()
+            openUsageAccessSettings(context)
+        }else {
+            showUsageDialog.value = true
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package angel.gabaldon.launcherbw
+
+import androidx.compose.runtime.MutableState
+
+class MainActivityKt_LauncherHome_27_2_4_4_1_1(
+    private val showSelectAppDialog: MutableState<Boolean>
+) : Function0<Unit> {
+    override fun invoke() {
+        // Closes the app chooser; the pending type stays set for its next opening.
+        showSelectAppDialog.value = false
+    }
+}

@@ -1,0 +1,35 @@
+package angel.gabaldon.launcherbw
+
+import android.content.pm.PackageManager
+import android.database.sqlite.SQLiteDatabase
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+
+/**
+ * Holds the recent-apps dependencies and forwards them to Recent.
+ */
+class RecentSection(
+    private val dbWrite: SQLiteDatabase,
+    private val dbRead: SQLiteDatabase,
+    private val packageManager: PackageManager,
+    private val sendErrorEmail: MutableState<Boolean>,
+    private val errorMessage: MutableState<String>,
+    private val navController: NavHostController,
+    private val isScreenOnTimeLimitReached: MutableState<Boolean>,
+    private val nightTime: MutableState<Boolean>,
+    private val appInfoDialogPackageName: MutableState<String>,
+    private val showAppIcons: Boolean,
+    private val showAppInfoDialog: MutableState<Boolean>
+) {
+
+    @Composable
+    fun Content() {
+        Recent(
+            dbWrite,
+            dbRead, packageManager, sendErrorEmail, errorMessage,
+            navController, isScreenOnTimeLimitReached, nightTime.value,
+            appInfoDialogPackageName, showAppIcons, showAppInfoDialog
+        )
+    }
+}
