@@ -12,7 +12,7 @@ fun addAppWithMatchingColor(
     selectedColor: String,
     newAppsWithIcons: MutableList<App>
 ) {
-    context.getAppIcon(app.packageName)?.let { icon ->
+    getAppIcon(context, app.packageName)?.let { icon ->
         val dominantColorComponent = icon.classifyDominantColorComponent()
         if (dominantColorComponent == selectedColor) {
             newAppsWithIcons.add(App(app.packageName, app.name, icon))

@@ -23,7 +23,7 @@ class AppChooserColumn(
             AppChooser(
                 dbRead = dbRead,
                 showAppIcons = showAppIcons,
-                textToWriteOnDatabaseOfNewApp = typeForSelectAppDialog.value,
+                type = typeForSelectAppDialog.value,
                 showDialog = showSelectAppDialog,
                 sendErrorEmail = sendErrorEmail,
                 errorMessage = errorMessage

@@ -2,7 +2,7 @@ package angel.gabaldon.launcherbw
 
 import androidx.compose.runtime.MutableState
 
-private class AppInfoClick(
+class AppInfoClick(
     private val allApps: MutableState<List<App>>,
     private val index: Int,
     private val appInfoDialogPackageName: MutableState<String>,

@@ -3,7 +3,7 @@ package angel.gabaldon.launcherbw
 import androidx.compose.runtime.MutableState
 
 // Grid item key: the package name of the app at the given index
-private class AppPackageNameLookup(private val allApps: MutableState<List<App>>) : (Int) -> Any {
+class AppPackageNameLookup(private val allApps: MutableState<List<App>>) : (Int) -> Any {
     /**
      * Package names must be unique in allApps, since grid keys must not repeat.
      */

@@ -10,15 +10,14 @@ import androidx.compose.ui.graphics.Color
 class CloseSelectAppButton(private val showSelectAppDialog: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
-        // Clearing the shared flag is what hides the dialog. The button has a black container and
-        // an empty label.
+        // Clearing the shared flag is what hides the dialog. The button has a black container.
         Button(
             onClick = { showSelectAppDialog.value = false },
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color.Black // color when button is enabled
             )
         ) {
-            Text("")
+            Text("Close")
         }
     }
 }

@@ -32,15 +32,15 @@ fun loadMostOpenedApps(
         allMostOpenedAppsWithIcons.add(
             App(
                 packageName = allMostUsedApps[0][index],
-                appName = getAppName(
+                name = getAppName(
                     packageManager = packageManager,
-                    packageName = allMostUsedApps[0][index],
+                    appPackageName = allMostUsedApps[0][index],
                 ),
-                appIcon = getAppIcon(
-                    appContext = context,
-                    packageName = allMostUsedApps[0][index],
+                icon = getAppIcon(
+                    context = context,
+                    appPackageName = allMostUsedApps[0][index],
                 ),
-                usages = allMostUsedApps[1][index],
+                timesOpened = allMostUsedApps[1][index],
             ),
         )
         index++

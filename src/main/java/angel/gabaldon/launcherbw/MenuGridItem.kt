@@ -36,7 +36,7 @@ class MenuGridItem(
     private val scope: CoroutineScope,
     private val showUsageDialog : MutableState<Boolean>,
     private val scaffoldState: BottomSheetScaffoldState
-) : @Composable LazyGridItemScope.(Int) -> Unit{
+) : @Composable (LazyGridItemScope, Int) -> Unit{
 
 
     /**
@@ -90,7 +90,7 @@ class MenuGridItem(
                     tint = Color.Gray,
                     modifier = Modifier
                 )
-                SpacerW(width = 20.dp)
+                SpacerW(spacing = 20.dp)
                 Text(
                     text = tabNames[index],
                     color = Color.Gray,

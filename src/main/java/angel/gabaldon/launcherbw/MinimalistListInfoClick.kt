@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 class MinimalistListInfoClick(
     private val minimalistListItems : MutableState<List<App>>,
     private val index: Int,
-    private val appInfoDialogPackageName: MutableState<String?>,
+    private val appInfoDialogPackageName: MutableState<String>,
     private val showAppInfoDialog: MutableState<Boolean>,
 ) : ()->Unit{
     override fun invoke() {

@@ -36,27 +36,27 @@ internal class MinimalistListItemContent(
     private val showNightTimeDialog: MutableState<Boolean>,
     private val isScreenOnTimeLimitReached: MutableState<Boolean>,
     private val showScreenOnTimeLimitReachedDialog: MutableState<Boolean>
-) : @Composable (LazyGridItemScope.(Int) -> Unit) {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     /**
      * Index i must be valid for minimalistListItems.value when this runs, or the lookup below
      * throws.
      */
     @Composable
     override fun invoke(scope: LazyGridItemScope, i: Int) {
-        // A tap opens the app through MinimalistListClick. A long press opens the app info dialog
+        // A tap opens the app through MinimalistListLaunchClick. A long press opens the app info dialog
         // for the same index.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .combinedClickable(
-                    onClick = MinimalistListClick(
+                    onClick = MinimalistListLaunchClick(
                         minimalistListItems, i, context, dbWrite, dbRead, packageManager,
                         showUsageLimitReachedDialog, sendErrorEmail, errorMessage,
                         nightTime, showNightTimeDialog,
                         isScreenOnTimeLimitReached,
                         showScreenOnTimeLimitReachedDialog
                     ),
-                    onLongClick = remember(minimalistListItems, i, appInfoDialogPackageName, showAppInfoDialog) { MinimalistListLongClick(minimalistListItems, i, appInfoDialogPackageName, showAppInfoDialog) }
+                    onLongClick = remember(minimalistListItems, i, appInfoDialogPackageName, showAppInfoDialog) { MinimalistListInfoClick(minimalistListItems, i, appInfoDialogPackageName, showAppInfoDialog) }
                 ),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.Top

@@ -18,7 +18,7 @@ class MinimalistListLaunchClick(
     private val packageManager: PackageManager,
     private val showUsageLimitReachedDialog: MutableState<Boolean>,
     private val sendErrorEmail: MutableState<Boolean>,
-    private val errorMessage: MutableState<String?>,
+    private val errorMessage: MutableState<String>,
     private val nightTime: Boolean,
     private val showNightTimeDialog: MutableState<Boolean>,
     private val isScreenOnTimeLimitReached: MutableState<Boolean>,

@@ -24,7 +24,7 @@ class PhoneAppDialogButtonContent(
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color.Black
             ),
-            content = ComposableSingletonsMainActivity.lambda44
+            content = ComposableSingletonsMainActivityKt.lambda44
         )
     }
 }

@@ -29,7 +29,7 @@ class PointerGestureDetector(
     private val offsetX: MutableState<Float>,
     private val offsetY: MutableState<Float>,
     private val scaffoldState: BottomSheetScaffoldState
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     /**
      * The alwaysOnDisplay check runs once per pointer-input start, so toggling it later has no
      * effect until the block restarts with new keys.

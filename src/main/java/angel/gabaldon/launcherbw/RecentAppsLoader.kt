@@ -29,7 +29,7 @@ class RecentAppsLoader(
                     result[0][i],
                     getAppName(packageManager, result[0][i]),
                     getAppIcon(context, result[0][i]),
-                    icFTimeUsed = result[1][i]
+                    lastTimeOpened = result[1][i]
                 )
             )
         }

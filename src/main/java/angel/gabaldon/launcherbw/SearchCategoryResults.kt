@@ -21,7 +21,7 @@ fun searchCategoryResults(
     // input skips the database read, the per-app lookups and the publish.
     val unfilteredAppsByCategory =
         if (currentQuery == searchQuery.value) {
-            "".getAppPackageNamesAndNamesFromDB(dbRead, sendErrorEmail, errorMessage)
+            getAppPackageNamesAndNamesFromDB("", dbRead, sendErrorEmail, errorMessage)
         } else emptyList()
 
     val filteredAppsByCategory = mutableListOf<App>()
@@ -29,7 +29,7 @@ fun searchCategoryResults(
         unfilteredAppsByCategory.forEach {
             val category = it.packageName.getAppCategory(context)
             if (category == appCategory) {
-                val icon = context.getAppIcon(it.packageName)
+                val icon = getAppIcon(context, it.packageName)
                 filteredAppsByCategory.add(App(it.packageName, it.name, icon,  category))
             }
         }

@@ -37,7 +37,7 @@ class SearchEffectLambda(private val searchQuery: MutableState<String>,
 
                 try {
                     queryJob = CoroutineScope(Dispatchers.IO).launch() {
-                        searchCategories(query,
+                        searchCategoryResults(query,
                             searchQuery,
                             dbRead,
                             sendErrorEmail,
@@ -65,7 +65,7 @@ class SearchEffectLambda(private val searchQuery: MutableState<String>,
                                 //get all apps from the database
                                 allApps = getAppPackageNamesAndNamesFromDB("", dbRead, sendErrorEmail, errorMessage)
                             }
-                            // Filled concurrently by deferredResults, so order follows completion
+                            // Filled concurrently by addAppWithMatchingColor, so order follows completion
                             // rather than database order.
                             val searchedApps: ArrayList<App> = arrayListOf()
                             if (query == searchQuery.value) {
@@ -73,7 +73,7 @@ class SearchEffectLambda(private val searchQuery: MutableState<String>,
                                 // them finish before results are published and are cancelled with
                                 // queryJob.
                                 val jobs = allApps.map {
-                                    async { deferredResults(context, it, color, searchedApps) }
+                                    async { addAppWithMatchingColor(context, it, color, searchedApps) }
                                 }
                                 //wait for all jobs to finish using coroutines
                                 jobs.awaitAll()
@@ -125,7 +125,7 @@ class SearchEffectLambda(private val searchQuery: MutableState<String>,
             }
             }
 
-        return onDispose {
+        return effectScope.onDispose {
             // The job is cancelled only when the query has moved on, so a dispose that keeps the
             // same query lets the running search finish and publish.
             if (query != searchQuery.value){

@@ -71,7 +71,8 @@ class SearchResultItems(
                                 onClick = {
                                     val appPackageName: String = allApps.value[index].packageName
                                     val launchingAppResult: String? =
-                                        appPackageName.launchApp(
+                                        launchApp(
+                                            appPackageName,
                                             context,
                                             dbWrite,
                                             dbRead,
@@ -87,7 +88,7 @@ class SearchResultItems(
                                     if (launchingAppResult == "Not available") {
                                         // A package reported "Not available" is dropped from the
                                         // prediction chain so it is not suggested again.
-                                        appPackageName.removePackageFromChainForPrediction(dbWrite)
+                                        removePackageFromChainForPrediction(appPackageName, dbWrite)
                                     }
                                 }
                             ),
@@ -100,7 +101,7 @@ class SearchResultItems(
                             AppIconCached(
                                 context,
                                 allApps.value[index].packageName,
-                                context.getAppIcon(allApps.value[index].packageName)
+                                getAppIcon(context, allApps.value[index].packageName)
                             )
                             SpacerW(20.dp)
                         }

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
-private class SearchResultsGridContent(
+class SearchResultsGridContent(
     private val categoriesNames: List<String>,
     private val colors: List<String>,
     private val categoryIcons: List<ImageVector>,
@@ -61,13 +61,13 @@ private class SearchResultsGridContent(
             Card(
                 modifier = Modifier
                     .combinedClickable(
-                        onLongClick = { categoryLongClickAction(context, categoryName) },
+                        onLongClick = { ShowCategoryToastAction(context, categoryName)() },
                         onClick = {
-                            categoryClickAction(
+                            SelectCategoryAction(
                                 searchQuery,
                                 categoryName,
                                 showAlphabetAndCategories
-                            )
+                            )()
                         }
                     )
                     .padding(10.dp),

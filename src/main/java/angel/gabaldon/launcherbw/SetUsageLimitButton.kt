@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.widget.Toast
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
@@ -47,7 +48,7 @@ class SetUsageLimitButton(
             },
             colors = ButtonDefaults.buttonColors(containerColor = Color.Black)
         ) {
-
+            Text("Set")
         }
     }
 }

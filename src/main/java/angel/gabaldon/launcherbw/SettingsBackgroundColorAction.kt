@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 /**
  * Click action that stores the chosen background color index and clears any background image.
  */
-private class SettingsBackgroundColorAction(
+class SettingsBackgroundColorAction(
     private val sharedPreferences: SharedPreferences,
     private val index: Int,
     private val context: Context,

@@ -34,7 +34,7 @@ internal class SettingsBackgroundItem(
             SpacerH(20.dp)
             Card(
                 modifier = Modifier
-                    .clickable(onClick = SettingsBackgroundCardClick(sharedPreferences, index, context, navController))
+                    .clickable(onClick = SettingsBackgroundColorAction(sharedPreferences, index, context, navController))
                     .padding(10.dp),
                 shape = RoundedCornerShape(10.dp),
                 colors = CardDefaults.cardColors(containerColor = colors[index]),

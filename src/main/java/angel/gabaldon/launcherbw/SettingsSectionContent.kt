@@ -21,7 +21,7 @@ import androidx.navigation.NavHostController
  * Composable content for the settings screen, shown inside a scaffold-style slot that supplies the
  * inner padding; it renders one settings section chosen by selectedSectionIndex.
  */
-private class SettingsSectionContent(
+class SettingsSectionContent(
     private val selectedSectionIndex: MutableState<Int>,
     private val packageManager: PackageManager,
     private val dbWrite: SQLiteDatabase,

@@ -49,7 +49,7 @@ class ShortcutGridContent(
                 span = {
                     GridItemSpan(2)
                 },
-                content = `ComposableSingletons$MainActivityKt`.`lambda-63`
+                content = ComposableSingletonsMainActivityKt.lambda63
             )
         }
     }

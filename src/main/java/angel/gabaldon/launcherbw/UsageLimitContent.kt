@@ -51,17 +51,17 @@ internal class UsageLimitContent(
             LaunchedEffect(Unit) {
                 // Keyed on Unit, so this starts once when the content enters composition and is
                 // cancelled when it leaves; it is not restarted on recomposition.
-                refreshPermissionStates(isNotificationEnabled, context, isUsageAccessEnabled)
+                PermissionPoller(isNotificationEnabled, context, isUsageAccessEnabled).poll()
             }
 
             TextField(
                 value = appUsageLimit.value,
-                onValueChange = remember(appUsageLimit) { UsageLimitChangeHandler(appUsageLimit) },
+                onValueChange = remember(appUsageLimit) { SetAppUsageLimit(appUsageLimit) },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     imeAction = ImeAction.Search,
                 ),
                 keyboardActions = KeyboardActions(
-                    onSearch = UsageLimitSearchHandler,
+                    onSearch = KeyboardActionNoOp,
                 ),
                 maxLines = 1,
             )
@@ -75,7 +75,7 @@ internal class UsageLimitContent(
             // text.
             Row(
                 modifier = Modifier
-                    .clickable { OpenAppSettings(context) }
+                    .clickable { openAppInfo(context.packageName, context) }
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top
@@ -87,7 +87,7 @@ internal class UsageLimitContent(
 
             Row(
                 modifier = Modifier
-                    .clickable { OpenNotificationSettings(context) }
+                    .clickable { requestNotificationPermission(context) }
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top
@@ -116,7 +116,7 @@ internal class UsageLimitContent(
 
             Row(
                 modifier = Modifier
-                    .clickable { OpenUsageAccessSettings(context) }
+                    .clickable { openUsageAccessSettings(context) }
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top
