@@ -1,0 +1,46 @@
+package angel.gabaldon.launcherbw
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+
+// What the tests do to the phone before and around the launcher: install apps, write settings,
+// start MainActivity and see what it started.
+object Phone {
+    val context: Application get() = ApplicationProvider.getApplicationContext()
+
+    fun install(packageName: String, label: String, category: Int = ApplicationInfo.CATEGORY_UNDEFINED) {
+        val applicationInfo = ApplicationInfo().also {
+            it.packageName = packageName
+            it.nonLocalizedLabel = label
+            it.category = category
+        }
+        shadowOf(context.packageManager).installPackage(PackageInfo().also {
+            it.packageName = packageName
+            it.applicationInfo = applicationInfo
+            it.firstInstallTime = System.currentTimeMillis()
+        })
+        val component = ComponentName(packageName, "$packageName.Main")
+        shadowOf(context.packageManager).addActivityIfNotPresent(component)
+        shadowOf(context.packageManager).addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).also { it.addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    fun prefs(file: String) = context.getSharedPreferences(file, Context.MODE_PRIVATE)
+
+    // starts the home as the launcher, past the welcome dialog unless asked
+    fun start(welcome: Boolean = false): ActivityScenario<MainActivity> {
+        prefs("WELCOME_DIALOG").edit().putBoolean("welcome_dialog", welcome).commit()
+        return ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    fun started(): Intent? = shadowOf(context).nextStartedActivity
+
+    fun db() = DatabaseHelper(context).writableDatabase
+}
