@@ -14,7 +14,7 @@ fun getScreenOnTime(context: Context, day: String = "today"): Long {
     else if (day == "last7Days") get7DaysBeforeInMillis()
     else getStartOfDayInMillis()
 
-    val endTime = if (day == "yesterday") getStartOfTodayInMillis()
+    val endTime = if (day == "yesterday") getStartOfDayInMillis()
     else System.currentTimeMillis()
 
     val stats = usageStatsManager.queryEvents(startTime, endTime)

@@ -63,4 +63,15 @@ class QueryRulesTest {
         assertEquals(1.01 / 3.02, predictions[1].second, 1e-9)
         assertTrue(predictions.drop(2).all { it.first == "" })
     }
+
+    @Test
+    fun favouritesArePinnedFirstThenByNameWithoutRepeatsOrUninstalledApps() {
+        for (p in listOf("com.zed", "com.alpha", "com.xylo")) installPackageForTest(p, p)
+        db.execSQL("INSERT INTO favAppsPinned (package) VALUES ('com.zed')")
+        db.execSQL("INSERT INTO favApps (package, name) VALUES ('com.xylo', 'Xylo'), ('com.alpha', 'Alpha'), ('com.zed', 'Zed'), ('com.gone', 'Beta')")
+
+        val favs = getFavAppsPackageNames(db, sendErrorEmail, errorMessage, ApplicationProvider.getApplicationContext())
+
+        assertEquals(listOf("com.zed", "com.alpha", "com.xylo"), favs)
+    }
 }
