@@ -211,7 +211,6 @@ class MainActivity : ComponentActivity() {
 
     override fun onDestroy() {
         unregisterReceiver(appInstallReceiver)
-        databaseHelper.close()
         super.onDestroy()
     }
 }
@@ -328,7 +327,8 @@ fun LauncherHome(
     LaunchedEffect(showUsageDialog.value) {
         if (showUsageDialog.value) {
             mostTimeUsedApps.value = listOf()
-            val apps = getAppPackageNamesAndNamesFromDB("", dbRead, sendErrorEmail, errorMessage)
+            // the launcher itself is left out here: getMostTimeUsedApps would step over it twice
+            val apps = getAppPackageNamesAndNamesFromDB("", dbRead, sendErrorEmail, errorMessage).filter { it.packageName != context.packageName }
             var index = 0
             while (getMostTimeUsedApps(index, apps, mostTimeUsedApps, dbRead, sendErrorEmail, errorMessage, context)) index++
         }
@@ -594,7 +594,8 @@ fun LauncherHome(
                 confirmButton = { HomeDialogButton("Close", DismissUsageDialog(showUsageDialog)) }
             )
         }
-        if (showAppInfoDialog.value) {
+        // the dialogs it opens show in its place, and it comes back when they close
+        if (showAppInfoDialog.value && !showRenameDialog.value && !showSetAppUsageLimitDialog.value && !showWantToEnableSwipeLeftDialog.value) {
             val appName = getAppName(packageManager, appInfoDialogPackageName.value)
             val isFav = remember(appInfoDialogPackageName.value) {
                 dbRead.rawQuery("SELECT package FROM favApps WHERE package = ?", arrayOf(appInfoDialogPackageName.value)).use { it.moveToFirst() }

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Shadows.shadowOf
 
 // What the tests do to the phone before and around the launcher: install apps, write settings,
@@ -37,6 +38,8 @@ object Phone {
     // starts the home as the launcher, past the welcome dialog unless asked
     fun start(welcome: Boolean = false): ActivityScenario<MainActivity> {
         prefs("WELCOME_DIALOG").edit().putBoolean("welcome_dialog", welcome).commit()
+        // a phone's screen is touched: dialogs then give their first text field no focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         return ActivityScenario.launch(MainActivity::class.java)
     }
 

@@ -1,0 +1,122 @@
+package angel.gabaldon.launcherbw
+
+import android.app.AppOpsManager
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.content.Context
+import android.os.Process
+import android.provider.Settings
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import com.icegreen.greenmail.util.GreenMail
+import com.icegreen.greenmail.util.GreenMailUtil
+import com.icegreen.greenmail.util.ServerSetup
+import java.util.Properties
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// Jobs 2, 7, 10, 16 and 17 of JOBS.md, from MainActivity: launching with limits, the app info
+// dialog, the stats dialog, error reports and permissions.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h860dp")
+class DialogJobsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val states = Pair(mutableStateOf(false), mutableStateOf(""))
+
+    private fun usedToday(packageName: String, minutes: Int) {
+        val usage = shadowOf(Phone.context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
+        val now = System.currentTimeMillis()
+        usage.addEvent(packageName, maxOf(getStartOfDayInMillis(), now - minutes * 60000L), UsageEvents.Event.ACTIVITY_RESUMED)
+        usage.addEvent(packageName, now - 1, UsageEvents.Event.ACTIVITY_PAUSED)
+    }
+
+    private fun allowUsageAccess() = shadowOf(Phone.context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
+        .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), Phone.context.packageName, AppOpsManager.MODE_ALLOWED)
+
+    private fun minimalistList() = Phone.prefs("SEGMENTED_BUTTON").edit().putInt("3D_sphere", 1).commit()
+
+    @Test
+    fun job2_aLaunchIsRecordedAndAnAppPastItsLimitIsBlockedWithItsDialog() {
+        Phone.install("com.alpha", "Alpha")
+        Phone.install("com.beta", "Beta")
+        minimalistList()
+        setAppUsageLimit("com.beta", 1, Phone.db(), states.first, states.second, Phone.context)
+        usedToday("com.beta", 2)
+        Phone.start()
+
+        rule.onNodeWithText("Alpha").performClick()
+        assertEquals("com.alpha", Phone.started()?.component?.packageName)
+        Phone.db().rawQuery("SELECT timesOpened FROM appUsage WHERE package = ?", arrayOf("com.alpha")).use {
+            assertTrue(it.moveToFirst() && it.getInt(0) == 1)
+        }
+
+        rule.onNodeWithText("Beta").performClick()
+        rule.onNodeWithText("This app's usage limit for today is reached.").assertExists()
+        assertNull(Phone.started())
+    }
+
+    @Test
+    fun job10_theStatsButtonShowsScreenTimeAndTodaysMostUsedApps() {
+        Phone.install("com.alpha", "Alpha")
+        allowUsageAccess()
+        usedToday("com.alpha", 12)
+        Phone.start()
+
+        rule.onNode(hasContentDescription("Stats") and !hasText("Stats")).performClick()
+        rule.onNode(hasText("Today: ", substring = true)).assertExists()
+        rule.onNode(hasText("Last 7 days: ", substring = true)).assertExists()
+        rule.onNodeWithText("Alpha: 12m").assertExists()
+    }
+
+    @Test
+    fun job16_aCaughtErrorIsMailedToTheConfiguredServer() {
+        val settings = Properties()
+        javaClass.getResourceAsStream("/error_mail.properties").use { settings.load(it) }
+        val greenMail = GreenMail(ServerSetup(settings.getProperty("mail.smtp.port").toInt(), settings.getProperty("mail.smtp.host"), "smtp"))
+        greenMail.start()
+        try {
+            Phone.start()
+            Phone.db().execSQL("DROP TABLE apps")
+            rule.onNode(hasSetTextAction()).performTextInput("a")
+
+            rule.waitUntil(10_000) { greenMail.receivedMessages.isNotEmpty() }
+            assertTrue(GreenMailUtil.getBody(greenMail.receivedMessages.first()).contains("no such table: apps"))
+        } finally {
+            greenMail.stop()
+        }
+    }
+
+    @Test
+    fun job17_usageAccessPromptOpensItsScreenAndThePollerSeesTheGrant() {
+        Phone.install("com.alpha", "Alpha")
+        minimalistList()
+        Phone.start()
+
+        rule.onNodeWithText("Alpha").performTouchInput { longClick() }
+        rule.onNodeWithText("Usage limit").performClick()
+        rule.onAllNodesWithContentDescription("Done").assertCountEquals(0)
+        rule.onNodeWithText("Allow usage access").performClick()
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, Phone.started()?.action)
+
+        allowUsageAccess()
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Done").fetchSemanticsNodes().size == 1 }
+    }
+}
