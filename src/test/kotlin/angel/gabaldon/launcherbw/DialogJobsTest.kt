@@ -7,7 +7,11 @@ import android.content.Context
 import android.os.Process
 import android.provider.Settings
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -35,7 +39,8 @@ import org.robolectric.annotation.Config
 // Jobs 2, 7, 10, 16 and 17 of JOBS.md, from MainActivity: launching with limits, the app info
 // dialog, the stats dialog, error reports and permissions.
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h860dp")
+// 320 dp wide: wider, Robolectric lays out a dialog holding a text field again and again
+@Config(qualifiers = "w320dp-h800dp")
 class DialogJobsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -44,12 +49,12 @@ class DialogJobsTest {
     private fun usedToday(packageName: String, minutes: Int) {
         val usage = shadowOf(Phone.context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
         val now = System.currentTimeMillis()
-        usage.addEvent(packageName, maxOf(getStartOfDayInMillis(), now - minutes * 60000L), UsageEvents.Event.ACTIVITY_RESUMED)
+        usage.addEvent(packageName, maxOf(getStartOfDayInMillis(), now - minutes * 60000L - 30000), UsageEvents.Event.ACTIVITY_RESUMED)
         usage.addEvent(packageName, now - 1, UsageEvents.Event.ACTIVITY_PAUSED)
     }
 
-    private fun allowUsageAccess() = shadowOf(Phone.context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-        .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), Phone.context.packageName, AppOpsManager.MODE_ALLOWED)
+    private fun usageAccess(mode: Int) = shadowOf(Phone.context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
+        .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), Phone.context.packageName, mode)
 
     private fun minimalistList() = Phone.prefs("SEGMENTED_BUTTON").edit().putInt("3D_sphere", 1).commit()
 
@@ -76,7 +81,7 @@ class DialogJobsTest {
     @Test
     fun job10_theStatsButtonShowsScreenTimeAndTodaysMostUsedApps() {
         Phone.install("com.alpha", "Alpha")
-        allowUsageAccess()
+        usageAccess(AppOpsManager.MODE_ALLOWED)
         usedToday("com.alpha", 12)
         Phone.start()
 
@@ -93,14 +98,37 @@ class DialogJobsTest {
         val greenMail = GreenMail(ServerSetup(settings.getProperty("mail.smtp.port").toInt(), settings.getProperty("mail.smtp.host"), "smtp"))
         greenMail.start()
         try {
+            Phone.install("com.alpha", "Alpha")
+            minimalistList()
+            // the launch cannot be recorded: launchApp catches that and the home reports it
+            Phone.db().execSQL("CREATE TRIGGER full BEFORE INSERT ON appUsage BEGIN SELECT RAISE(ABORT, 'disk is full'); END")
             Phone.start()
-            Phone.db().execSQL("DROP TABLE apps")
-            rule.onNode(hasSetTextAction()).performTextInput("a")
+            rule.onNodeWithText("Alpha").performClick()
 
             rule.waitUntil(10_000) { greenMail.receivedMessages.isNotEmpty() }
-            assertTrue(GreenMailUtil.getBody(greenMail.receivedMessages.first()).contains("no such table: apps"))
+            assertTrue(GreenMailUtil.getBody(greenMail.receivedMessages.first()).contains("disk is full"))
         } finally {
             greenMail.stop()
+        }
+    }
+
+    @Test
+    fun job7_appInfoDialogAddsToFavouritesAndRenames() {
+        Phone.install("com.alpha", "Alpha")
+        minimalistList()
+        Phone.start()
+
+        rule.onNodeWithText("Alpha").performTouchInput { longClick() }
+        rule.onNodeWithText("Add to favourites").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Alpha").fetchSemanticsNodes().size == 2 }
+        Phone.db().rawQuery("SELECT name FROM favApps WHERE package = ?", arrayOf("com.alpha")).use { assertTrue(it.moveToFirst()) }
+
+        rule.onAllNodesWithText("Alpha")[0].performTouchInput { longClick() }
+        rule.onNodeWithText("Rename").performClick()
+        rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Alfa")
+        rule.onNode(hasText("Rename") and hasClickAction()).performClick()
+        Phone.db().rawQuery("SELECT name FROM apps WHERE package = ?", arrayOf("com.alpha")).use {
+            assertTrue(it.moveToFirst() && it.getString(0) == "Alfa")
         }
     }
 
@@ -108,6 +136,7 @@ class DialogJobsTest {
     fun job17_usageAccessPromptOpensItsScreenAndThePollerSeesTheGrant() {
         Phone.install("com.alpha", "Alpha")
         minimalistList()
+        usageAccess(AppOpsManager.MODE_IGNORED)
         Phone.start()
 
         rule.onNodeWithText("Alpha").performTouchInput { longClick() }
@@ -116,7 +145,7 @@ class DialogJobsTest {
         rule.onNodeWithText("Allow usage access").performClick()
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, Phone.started()?.action)
 
-        allowUsageAccess()
+        usageAccess(AppOpsManager.MODE_ALLOWED)
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Done").fetchSemanticsNodes().size == 1 }
     }
 }
