@@ -204,13 +204,13 @@ class Widgets : ComponentActivity() {
     @Composable
     fun WidgetsUI(appName: String, label: String, mHostView: AppWidgetHostView) {
         val context = LocalContext.current
-        // Both lists are cleared on first composition, so the dialog opened by "+" shows only its
-        // title and button until they are filled.
-        val showFDroidAlertDialog = remember { mutableStateOf(listOf<String>()) }
-        val showOpenWithAlertDialog = remember { mutableStateOf(listOf<String>()) }
+        // The app names and labels of the installed providers, in their order, filled on first
+        // composition for the dialog opened by "+".
+        val showFDroidAlertDialog = remember { mutableStateOf(mutableListOf<String>()) }
+        val showOpenWithAlertDialog = remember { mutableStateOf(mutableListOf<String>()) }
         LaunchedEffect(Unit) {
-            showFDroidAlertDialog.value = listOf()
-            showOpenWithAlertDialog.value = listOf()
+            showFDroidAlertDialog.value = mWidgetInfos.map { getAppName(mPackageManager, it.provider.packageName) }.toMutableList()
+            showOpenWithAlertDialog.value = mWidgetInfos.map { it.label }.toMutableList()
         }
 
         val keyboardController = LocalSoftwareKeyboardController.current
@@ -224,12 +224,7 @@ class Widgets : ComponentActivity() {
                     }
                 },
                 title = { Text("Widgets") },
-                text = {
-                    Column {
-                        showFDroidAlertDialog.value.forEach { Text(it) }
-                        showOpenWithAlertDialog.value.forEach { Text(it) }
-                    }
-                },
+                text = { WidgetsUIContent(showFDroidAlertDialog, showOpenWithAlertDialog, showDialog, this@Widgets)() },
             )
 
         Scaffold(
