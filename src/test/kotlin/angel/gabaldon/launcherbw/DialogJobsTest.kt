@@ -29,6 +29,7 @@ import java.util.Properties
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,8 @@ class DialogJobsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
     private val states = Pair(mutableStateOf(false), mutableStateOf(""))
+
+    @After fun close() = Phone.close()
 
     private fun usedToday(packageName: String, minutes: Int) {
         val usage = shadowOf(Phone.context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)

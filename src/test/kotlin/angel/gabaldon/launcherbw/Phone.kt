@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
@@ -40,7 +41,16 @@ object Phone {
         prefs("WELCOME_DIALOG").edit().putBoolean("welcome_dialog", welcome).commit()
         // a phone's screen is touched: dialogs then give their first text field no focus
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-        return ActivityScenario.launch(MainActivity::class.java)
+        return ActivityScenario.launch(MainActivity::class.java).also { home = it }
+    }
+
+    private var home: ActivityScenario<MainActivity>? = null
+
+    // its composition would keep a recomposer running into the next tests
+    fun close() {
+        home?.close()
+        home = null
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun started(): Intent? = shadowOf(context).nextStartedActivity
