@@ -32,6 +32,7 @@ import android.os.Bundle
 import android.os.Process
 import android.view.Window
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -63,6 +64,7 @@ import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Headphones
 import androidx.compose.material.icons.filled.Image
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.Movie
 import androidx.compose.material.icons.filled.NewReleases
@@ -166,12 +168,11 @@ fun SettingsFab(
  * installs and removals while it runs.
  */
 class MainActivity : ComponentActivity() {
-    private lateinit var databaseHelper: DatabaseHelper
     private val appInstallReceiver = AppInstallReceiver()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        databaseHelper = DatabaseHelper(this)
+        val databaseHelper = DatabaseHelper(this)
         val dbRead = databaseHelper.readableDatabase
         val dbWrite = databaseHelper.writableDatabase
         loadNewAppsToDB(packageManager, dbWrite, this)
@@ -321,6 +322,8 @@ fun LauncherHome(
         }
     }
     LaunchedEffect(searchQuery.value) { resetShowAlphabetAndCategories(searchQuery, showAlphabetAndCategories) }
+    // back empties the search
+    BackHandler(enabled = searchQuery.value != "", onBack = ClearSearchQueryAction(searchQuery))
     DisposableEffect(searchQuery.value) {
         SearchEffectLambda(searchQuery, queryAndApps, dbRead, sendErrorEmail, errorMessage, context)(this)
     }
@@ -346,6 +349,9 @@ fun LauncherHome(
             containerColor = Color.Black,
             contentColor = Color.White,
             sheetContent = {
+                IconButton(onClick = ClearFocusAndHideSheet(focusManager, scope, scaffoldState), modifier = Modifier.align(Alignment.CenterHorizontally)) {
+                    Icon(Icons.Default.KeyboardArrowDown, contentDescription = "Close menu")
+                }
                 // the home layout: 0 = the 3D sphere, 1 = the minimalist list
                 SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth().padding(10.dp)) {
                     listOf("3D sphere", "List").forEachIndexed { index, label ->

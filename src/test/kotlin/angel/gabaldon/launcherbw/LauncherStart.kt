@@ -29,6 +29,7 @@ class LauncherStart {
     fun start() {
         listOf("Calculator", "Calendar", "Camera", "Clock", "Contacts", "Maps", "Music", "Notes", "Phone", "Photos")
             .forEach { Phone.install("com.example." + it.lowercase(), it) }
+        // the minimalist list, where the home shows the apps by name
         Phone.prefs("SEGMENTED_BUTTON").edit().putInt("3D_sphere", 1).commit()
         val scenario = Phone.start()
         rule.waitForIdle()
