@@ -55,29 +55,23 @@ fun AppsInGrid(
             .fillMaxWidth()
             .padding(5.dp)
             .combinedClickable(
-                onClick = {
-                    val launchingAppResult = launchApp(
-                        app.packageName,
-                        context,
-                        dbWrite,
-                        dbRead,
-                        packageManager,
-                        showUsageLimitReachedDialog,
-                        sendErrorEmail,
-                        errorMessage,
-                        nightTime,
-                        showNightTimeDialog,
-                        isScreenOnTimeLimitReached,
-                        showScreenOnTimeLimitReachedDialog
-                    )
-                    // an app that can no longer be launched is not suggested again
-                    if (launchingAppResult == "Not available")
-                        removePackageFromChainForPrediction(app.packageName, dbWrite)
-                },
-                onLongClick = {
-                    appInfoDialogPackageName.value = app.packageName
-                    showAppInfoDialog.value = true
-                }
+                // the same launch (pruning an app that is no longer available from the predictions)
+                // and the same info request as the sphere's items
+                onClick = TagCloudLaunchClick(
+                    app,
+                    context,
+                    dbWrite,
+                    dbRead,
+                    packageManager,
+                    showUsageLimitReachedDialog,
+                    sendErrorEmail,
+                    errorMessage,
+                    nightTime,
+                    showNightTimeDialog,
+                    isScreenOnTimeLimitReached,
+                    showScreenOnTimeLimitReachedDialog
+                )::invoke,
+                onLongClick = TagCloudOpenInfoDialog(appInfoDialogPackageName, app, showAppInfoDialog)::invoke
             ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
