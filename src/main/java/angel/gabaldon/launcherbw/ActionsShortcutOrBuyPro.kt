@@ -9,19 +9,12 @@ import androidx.navigation.NavHostController
 //opens the shortcut for pro users, otherwise goes to the buy pro screen
 class ActionsShortcutOrBuyPro(private val proPurchased: Boolean, private val context: Context, private val shortcut: ShortcutInfo, private val dbWrite: SQLiteDatabase, private val dbRead: SQLiteDatabase, private val sendErrorEmail: MutableState<Boolean>, private val errorMessage: MutableState<String>, private val showUsageLimitReachedDialog: MutableState<Boolean>, private val navController: NavHostController): () -> Unit {
 
-    /**
-     * Either branch closes the usage limit dialog afterwards, whether the shortcut opened or
-     * navigation happened.
-     */
     override operator fun invoke() {
         if (proPurchased) {
             openShortcut(context,shortcut,dbWrite,dbRead, sendErrorEmail, errorMessage, showUsageLimitReachedDialog)
         } else {
             navController.navigate("settingsBuyPro")
         }
-        // Runs after openShortcut, so this reset wins over any value openShortcut set on the same
-        // state.
-        showUsageLimitReachedDialog.value = false
     }
 
 }

@@ -7,13 +7,11 @@ import androidx.compose.runtime.MutableState
 
 /**
  * Handles one app per call and returns true while the index is in range, so the caller advances
- * until false; this launcher's own package is skipped by recursing to the next index.
+ * until false; this launcher's own package is skipped.
  */
 fun getMostTimeUsedApps(index: Int, apps: List<App>, mostTimeUsedApps: MutableState<List<AppWithTimeUsed>>, dbRead: SQLiteDatabase?, sendErrorEmail: MutableState<Boolean>, errorMessage: MutableState<String>, context: Context): Boolean {
     if (index < apps.size) {
-        if (apps[index].packageName == context.packageName) {
-            return getMostTimeUsedApps(index + 1, apps, mostTimeUsedApps, dbRead, sendErrorEmail, errorMessage, context)
-        } else {
+        if (apps[index].packageName != context.packageName) {
             val timeMillis = getPackageScreenOnTimeToday(context, apps[index].packageName)
             // Only apps used at least one minute today (60000 ms) are listed.
             if (timeMillis >= 60000) {

@@ -5,8 +5,8 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 
 /**
- * Sums foreground time of one package since the start of today, pairing each pause or stop with
- * the last resume.
+ * Sums foreground time of one package since the start of today: only the first pause or stop after
+ * a resume ends its session, as Android reports both when an app leaves the screen.
  */
 fun getPackageScreenOnTimeToday(context: Context, packageName: String): Long {
     val usageStatsManager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
@@ -17,6 +17,7 @@ fun getPackageScreenOnTimeToday(context: Context, packageName: String): Long {
 
     // Starting at the start of the day counts a session already running at midnight from midnight.
     var lastResumeTime: Long = startTime
+    var sessionOpen = true
     var totalScreenOnTimeToday: Long = 0
     val lastResumeTimeTypes = listOf(UsageEvents.Event.ACTIVITY_RESUMED)
     val stopActivityTypes = listOf(UsageEvents.Event.ACTIVITY_STOPPED, UsageEvents.Event.ACTIVITY_PAUSED)
@@ -30,13 +31,14 @@ fun getPackageScreenOnTimeToday(context: Context, packageName: String): Long {
             continue
 
         if (lastResumeTimeTypes.contains(event.eventType) || stopActivityTypes.contains(event.eventType)) {
-            if (lastResumeTimeTypes.contains(event.eventType))
+            if (lastResumeTimeTypes.contains(event.eventType)) {
                 lastResumeTime = event.timeStamp
-            else if (stopActivityTypes.contains(event.eventType)) {
-                // Both a pause and a stop can follow one resume, so one session may be counted
-                // twice.
+                sessionOpen = true
+            }
+            else if (stopActivityTypes.contains(event.eventType) && sessionOpen) {
                 totalScreenOnTimeToday += event.timeStamp - lastResumeTime
                 roundEventTimestamp = event.timeStamp
+                sessionOpen = false
             }
         } else if (event.eventType == UsageEvents.Event.DEVICE_SHUTDOWN) {
             // On shutdown the time since the last stop is added and scanning ends; later events

@@ -330,8 +330,7 @@ fun LauncherHome(
     LaunchedEffect(showUsageDialog.value) {
         if (showUsageDialog.value) {
             mostTimeUsedApps.value = listOf()
-            // the launcher itself is left out here: getMostTimeUsedApps would step over it twice
-            val apps = getAppPackageNamesAndNamesFromDB("", dbRead, sendErrorEmail, errorMessage).filter { it.packageName != context.packageName }
+            val apps = getAppPackageNamesAndNamesFromDB("", dbRead, sendErrorEmail, errorMessage)
             var index = 0
             while (getMostTimeUsedApps(index, apps, mostTimeUsedApps, dbRead, sendErrorEmail, errorMessage, context)) index++
         }

@@ -144,9 +144,6 @@ class Widgets : ComponentActivity() {
             }
         } else {
             mBoundWidgetId = mAllocatedWidgetId
-            // Only in this branch does isHostViewInitialized become true; on the permission path
-            // the view is created in bindAppWidget but the flag stays false, so the placeholder
-            // keeps showing.
             mHostView = mAppWidgetHost.createView(this@Widgets, mBoundWidgetId, mWidgetInfos[mWidgetIndex])
             isHostViewInitialized.value = true
         }
@@ -198,6 +195,7 @@ class Widgets : ComponentActivity() {
         configurationBundleString?.let { bundle = Gson().fromJson(it, Bundle::class.java) }
         mWidgetManager.updateAppWidgetOptions(appWidgetId, bundle)
         mHostView = mAppWidgetHost.createView(this@Widgets, appWidgetId, appWidget)
+        isHostViewInitialized.value = true
     }
 
     @OptIn(ExperimentalComposeUiApi::class)

@@ -18,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,8 @@ class DataLayerTest {
     fun openDatabase() {
         db = DatabaseHelper(app).writableDatabase
     }
+
+    @After fun close() = Phone.close()
 
     private fun launch(packageName: String, nightTime: Boolean = false) = launchApp(
         packageName, app, db, db, pm, usageLimitDialog, sendErrorEmail, errorMessage,
@@ -67,16 +70,30 @@ class DataLayerTest {
         // one minute a day, and the app has been in front for two minutes today
         deviceLimitReached.value = false
         setAppUsageLimit("com.game", 1, db, sendErrorEmail, errorMessage, app)
-        val usage = shadowOf(app.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
-        val now = System.currentTimeMillis()
-        usage.addEvent("com.game", maxOf(getStartOfDayInMillis(), now - 120_000), UsageEvents.Event.ACTIVITY_RESUMED)
-        usage.addEvent("com.game", now - 1, UsageEvents.Event.ACTIVITY_PAUSED)
+        Phone.usedToday("com.game", 2)
         assertNull(launch("com.game"))
         assertTrue(usageLimitDialog.value)
 
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(0, rows("appUsage", "com.game"))
         assertFalse(sendErrorEmail.value)
+    }
+
+    // Android tells a pause and then a stop when an app leaves the screen; a session running at
+    // midnight counts from midnight
+    @Test
+    fun aSessionCountsOnceAndOneRunningAtMidnightFromMidnight() {
+        Phone.atNoon()
+        val usage = shadowOf(app.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
+        val now = System.currentTimeMillis()
+        usage.addEvent("com.game", now - 240_000, UsageEvents.Event.ACTIVITY_RESUMED)
+        usage.addEvent("com.game", now - 120_000, UsageEvents.Event.ACTIVITY_PAUSED)
+        usage.addEvent("com.game", now - 119_000, UsageEvents.Event.ACTIVITY_STOPPED)
+        assertEquals(120_000L, getPackageScreenOnTimeToday(app, "com.game"))
+
+        usage.addEvent("com.night", getStartOfDayInMillis() + 60_000, UsageEvents.Event.ACTIVITY_PAUSED)
+        usage.addEvent("com.night", getStartOfDayInMillis() + 61_000, UsageEvents.Event.ACTIVITY_STOPPED)
+        assertEquals(60_000L, getPackageScreenOnTimeToday(app, "com.night"))
     }
 
     @Test

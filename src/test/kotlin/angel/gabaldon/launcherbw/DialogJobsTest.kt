@@ -1,8 +1,6 @@
 package angel.gabaldon.launcherbw
 
 import android.app.AppOpsManager
-import android.app.usage.UsageEvents
-import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.os.Process
 import android.provider.Settings
@@ -49,13 +47,6 @@ class DialogJobsTest {
 
     @After fun close() = Phone.close()
 
-    private fun usedToday(packageName: String, minutes: Int) {
-        val usage = shadowOf(Phone.context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
-        val now = System.currentTimeMillis()
-        usage.addEvent(packageName, maxOf(getStartOfDayInMillis(), now - minutes * 60000L - 30000), UsageEvents.Event.ACTIVITY_RESUMED)
-        usage.addEvent(packageName, now - 1, UsageEvents.Event.ACTIVITY_PAUSED)
-    }
-
     private fun usageAccess(mode: Int) = shadowOf(Phone.context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
         .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), Phone.context.packageName, mode)
 
@@ -67,7 +58,7 @@ class DialogJobsTest {
         Phone.install("com.beta", "Beta")
         minimalistList()
         setAppUsageLimit("com.beta", 1, Phone.db(), states.first, states.second, Phone.context)
-        usedToday("com.beta", 2)
+        Phone.usedToday("com.beta", 2)
         Phone.start()
 
         rule.onNodeWithText("Alpha").performClick()
@@ -83,15 +74,17 @@ class DialogJobsTest {
 
     @Test
     fun job10_theStatsButtonShowsScreenTimeAndTodaysMostUsedApps() {
-        Phone.install("com.alpha", "Alpha")
+        // Mail comes right after the launcher (LauncherBW) in the apps table: skipping the launcher
+        // must not list it twice
+        Phone.install("com.mail", "Mail")
         usageAccess(AppOpsManager.MODE_ALLOWED)
-        usedToday("com.alpha", 12)
+        Phone.usedToday("com.mail", 12)
         Phone.start()
 
         rule.onNode(hasContentDescription("Stats") and !hasText("Stats")).performClick()
         rule.onNode(hasText("Today: ", substring = true)).assertExists()
         rule.onNode(hasText("Last 7 days: ", substring = true)).assertExists()
-        rule.onNodeWithText("Alpha: 12m").assertExists()
+        rule.onAllNodesWithText("Mail: 12m").assertCountEquals(1)
     }
 
     @Test

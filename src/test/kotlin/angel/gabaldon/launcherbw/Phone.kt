@@ -1,6 +1,8 @@
 package angel.gabaldon.launcherbw
 
 import android.app.Application
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -11,6 +13,9 @@ import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.robolectric.Shadows.shadowOf
 
 // What the tests do to the phone before and around the launcher: install apps, write settings,
@@ -51,6 +56,22 @@ object Phone {
         home?.close()
         home = null
         shadowOf(Looper.getMainLooper()).idle()
+        TimeZone.setDefault(null)
+    }
+
+    // use is counted from local midnight: in a zone where it is now about noon, a test's minutes
+    // of use fall within today whatever the hour
+    fun atNoon() = TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+
+    // the app was in front for the minutes and 30 s until just now, then left the screen as
+    // Android tells it: paused, then stopped
+    fun usedToday(packageName: String, minutes: Int) {
+        atNoon()
+        val usage = shadowOf(context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
+        val now = System.currentTimeMillis()
+        usage.addEvent(packageName, now - minutes * 60000L - 30000, UsageEvents.Event.ACTIVITY_RESUMED)
+        usage.addEvent(packageName, now - 2, UsageEvents.Event.ACTIVITY_PAUSED)
+        usage.addEvent(packageName, now - 1, UsageEvents.Event.ACTIVITY_STOPPED)
     }
 
     fun started(): Intent? = shadowOf(context).nextStartedActivity

@@ -10,6 +10,7 @@ import android.content.pm.LauncherApps
 import android.content.pm.ShortcutInfo
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -72,21 +73,39 @@ class ScreenJobsTest {
         assertEquals(1, rows("apps", "com.alpha"))
     }
 
-    @Test
-    fun job12_anActionOfTheSearchNeedsProAndTheStandInAnswersUnpaid() {
+    // Alpha's shortcut "Alpha note", tapped under the search's Actions
+    private fun tapAlphaNote() {
         Phone.install("com.alpha", "Alpha")
         val launcherApps = Phone.context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
         shadowOf(launcherApps).addDynamicShortcut(
-            ShortcutInfo.Builder(Phone.context, "note").setShortLabel("Alpha note").setIntent(Intent(Intent.ACTION_VIEW)).build()
+            ShortcutInfo.Builder(Phone.context.createPackageContext("com.alpha", 0), "note").setShortLabel("Alpha note").setIntent(Intent(Intent.ACTION_VIEW)).build()
         )
         Phone.start()
 
         rule.onNode(hasSetTextAction()).performTextInput("Alp")
         rule.onNodeWithText("Actions").performClick()
         rule.onNodeWithText("Alpha note").performClick()
+    }
+
+    @Test
+    fun job12_anActionOfTheSearchNeedsProAndTheStandInAnswersUnpaid() {
+        tapAlphaNote()
         rule.onNodeWithText("Buy pro").performClick()
         rule.onNodeWithText("The purchase is not available here.").assertExists()
         assertFalse(ProBilling.proPurchased)
+    }
+
+    @Test
+    fun job12_withProAShortcutOfAnAppPastItsLimitShowsTheLimitDialog() {
+        setAppUsageLimit("com.alpha", 1, Phone.db(), mutableStateOf(false), mutableStateOf(""), Phone.context)
+        Phone.usedToday("com.alpha", 3)
+        ProBilling.setPurchasedForTest(true)
+        try {
+            tapAlphaNote()
+            rule.onNodeWithText("Usage limit reached").assertExists()
+        } finally {
+            ProBilling.setPurchasedForTest(false)
+        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package angel.gabaldon.launcherbw
 
+import android.app.Activity
+import android.appwidget.AppWidgetHost
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -20,6 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetHost
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
@@ -61,4 +67,28 @@ class WidgetsTest {
         startWidgets(restart)
         assertEquals("com.notes", manager.getAppWidgetInfo(0).provider.packageName)
     }
+
+    @Test
+    @Config(shadows = [PhoneWidgetHost::class])
+    fun aWidgetAllowedInTheSystemBindDialogShows() {
+        addProvider("com.weather", "Weather now")
+        val widgets = startWidgets()
+        compose.onNodeWithText("Weather now", substring = true).assertExists()
+
+        // the user allows it: the system binds the id and answers with it
+        val bind = shadowOf(widgets).nextStartedActivityForResult.intent
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.action)
+        val id = bind.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
+        shadowOf(manager).bindAppWidgetId(id, bind.getParcelableExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER))
+        shadowOf(widgets).receiveResult(bind, Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        compose.onNodeWithText("+").assertExists()
+    }
+}
+
+// a phone hands out widget ids from 1 (0 is AppWidgetManager.INVALID_APPWIDGET_ID); Robolectric's
+// host hands out 0, which Widgets takes for a failed bind
+@Implements(AppWidgetHost::class)
+class PhoneWidgetHost : ShadowAppWidgetHost() {
+    @Implementation
+    override fun allocateAppWidgetId() = 1
 }
