@@ -83,6 +83,8 @@ class ScreenJobsTest {
         Phone.start()
 
         rule.onNode(hasSetTextAction()).performTextInput("Alp")
+        // the search publishes its results from a background thread: Actions is tapped once they show
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Alpha").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Actions").performClick()
         rule.onNodeWithText("Alpha note").performClick()
     }
