@@ -24,11 +24,13 @@ class AppInstallReceiver : BroadcastReceiver() {
                     context = context,
                     newApps = listOf(packageName)
                 )
+                databaseHelper.close()
             }
         }
 
-        // Checked separately, so an intent with any other action does nothing.
-        if (intent?.action == Intent.ACTION_PACKAGE_REMOVED) {
+        // Checked separately, so an intent with any other action does nothing. An update is told
+        // as a removal that replaces the package, which keeps its rows.
+        if (intent?.action == Intent.ACTION_PACKAGE_REMOVED && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             val packageName = intent?.data?.encodedSchemeSpecificPart
             // A missing context or package name makes the broadcast a no-op.
             if (context != null && packageName != null) {
@@ -36,6 +38,7 @@ class AppInstallReceiver : BroadcastReceiver() {
                 val dbWrite: SQLiteDatabase? = databaseHelper.writableDatabase
 
                 removePackageFromDB(dbWrite, packageName)
+                databaseHelper.close()
             }
         }
     }

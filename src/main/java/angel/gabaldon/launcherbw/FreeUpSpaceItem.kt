@@ -70,7 +70,7 @@ class FreeUpSpaceItem(
                     AppIcon(appIcon)
                 }
                 Text(
-                    text = if (appName.length > 12) appName.substring(0, 4) + "..." else appName,
+                    text = if (appName.length > 12) appName.substring(0, 12) + "..." else appName,
                     modifier = Modifier.padding(10.dp),
                     color = Color.White,
                     textAlign = TextAlign.Center

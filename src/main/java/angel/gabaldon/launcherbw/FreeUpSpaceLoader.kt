@@ -22,11 +22,11 @@ class FreeUpSpaceLoader(
     private val loadingProgress: MutableState<Int>
 ) {
     fun load() {
-        // The icon list is not cleared here, so a second load appends icons after the old ones and
-        // indices drift from the other lists.
         appPackageNames.clear()
         appNames.clear()
         appSizes.clear()
+        appIcons.clear()
+        loadingProgress.value = 0
         for (appPackage in getAppPackageNamesAndNamesNotUsedFromDB(dbRead, sendErrorEmail, errorMessage, context)) {
             // If one add fails, the lists can end up with different lengths; the item renderer
             // tolerates this with index fallbacks.
@@ -41,8 +41,7 @@ class FreeUpSpaceLoader(
             // The slot is filled with null when icons are hidden, so index alignment with the
             // names is kept.
             appIcons.add(if (showAppIcons) getAppIcon(context, appPackageNames[i]) else null)
-            // Progress grows by one per app and is never reset here, so it counts across repeated
-            // loads.
+            // Progress grows by one per app, from 0 at each load.
             loadingProgress.value += 1
         }
     }

@@ -55,16 +55,15 @@ fun getAppPackageNamesAndNamesFromDB(query: String, dbRead: SQLiteDatabase?, sen
     val matchingPackageNamesAndNames: MutableList<App> = mutableListOf()
 
     if (cursor != null) {
-        // The cursor is closed only when it has at least one row.
         if (cursor.moveToFirst()) {
             do {
                 val packageName = cursor.getString(cursor.getColumnIndex("package"))
                 val name = cursor.getString(cursor.getColumnIndex("name"))
                 matchingPackageNamesAndNames.add(App(packageName, name))
             } while (cursor.moveToNext())
-            // Close the cursor when done
-            cursor.close()
         }
+        // Close the cursor when done
+        cursor.close()
     }
 
 

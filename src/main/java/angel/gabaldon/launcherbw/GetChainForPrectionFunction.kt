@@ -37,9 +37,9 @@ fun getChainForPrediction(dbRead: SQLiteDatabase?) : List<String> {
                 val packageName = cursor.getString(cursor.getColumnIndex("package"))
                 appsInPredictionChain.add(packageName)
             } while (cursor.moveToNext())
-            // Close the cursor when done
-            cursor.close()
         }
+        // Close the cursor when done
+        cursor.close()
     }
 
     return appsInPredictionChain

@@ -34,9 +34,9 @@ fun getFavAppsPackageNames(dbRead: SQLiteDatabase?, sendErrorEmail: MutableState
                 val packageName = cursorPinned.getString(cursorPinned.getColumnIndex("package"))
                 packageNames.add(packageName)
             } while (cursorPinned.moveToNext())
-            // Close the cursor when done
-            cursorPinned.close()
         }
+        // Close the cursor when done
+        cursorPinned.close()
     }
 
     var cursor: Cursor? = null
@@ -59,10 +59,10 @@ fun getFavAppsPackageNames(dbRead: SQLiteDatabase?, sendErrorEmail: MutableState
                     packageNames.add(packageName)
                 }
             } while (cursor.moveToNext())
-
-            // Close the cursor when done
-            cursor.close()
         }
+
+        // Close the cursor when done
+        cursor.close()
     }
 
     return packageNames.toList()

@@ -38,9 +38,8 @@ fun getMostRecentlyUsedAppPackageNames(dbRead: SQLiteDatabase?, sendErrorEmail: 
             mostRecentlyUsedAppsPackageNames.add(roundPackageName)
         }
         while (cursor.moveToNext())
-        // The cursor is only closed when it had at least one row.
-        cursor.close()
     }
+    cursor?.close()
 
     val datesAndTimesLastUsed = mutableListOf<String>()
     mostRecentlyUsedAppsPackageNames.forEach { roundPackageName ->

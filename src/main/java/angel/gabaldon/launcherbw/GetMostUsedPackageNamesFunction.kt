@@ -47,9 +47,8 @@ fun getMostUsedAppPackageNames(dbRead: SQLiteDatabase?, sendErrorEmail: MutableS
             }
         }
         while (cursor.moveToNext())
-        // Closed only when the cursor had rows.
-        cursor.close()
     }
+    cursor?.close()
 
     return listOf(mostUsedAppsPackageNames, mostUsedAppsTimesOpened)
 }

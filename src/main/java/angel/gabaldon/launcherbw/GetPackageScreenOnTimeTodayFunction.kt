@@ -6,7 +6,8 @@ import android.content.Context
 
 /**
  * Sums foreground time of one package since the start of today: only the first pause or stop after
- * a resume ends its session, as Android reports both when an app leaves the screen.
+ * a resume ends its session, as Android reports both when an app leaves the screen; a shutdown ends
+ * a session still open.
  */
 fun getPackageScreenOnTimeToday(context: Context, packageName: String): Long {
     val usageStatsManager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
@@ -40,11 +41,10 @@ fun getPackageScreenOnTimeToday(context: Context, packageName: String): Long {
                 roundEventTimestamp = event.timeStamp
                 sessionOpen = false
             }
-        } else if (event.eventType == UsageEvents.Event.DEVICE_SHUTDOWN) {
-            // On shutdown the time since the last stop is added and scanning ends; later events
-            // today are ignored.
-            totalScreenOnTimeToday += event.timeStamp - roundEventTimestamp
-            break
+        } else if (event.eventType == UsageEvents.Event.DEVICE_SHUTDOWN && sessionOpen) {
+            // A shutdown ends a session still open; later sessions today still count.
+            totalScreenOnTimeToday += event.timeStamp - lastResumeTime
+            sessionOpen = false
         }
     }
 

@@ -33,9 +33,8 @@ fun getRecentlyInstalledApps(dbRead: SQLiteDatabase?, sendErrorEmail: MutableSta
             listOfApps.add(app)
         }
         while (cursor.moveToNext())
-        // Closed only when the cursor had rows.
-        cursor.close()
     }
+    cursor?.close()
 
     val listOfRecentlyUsedApps = mutableListOf<App>()
 

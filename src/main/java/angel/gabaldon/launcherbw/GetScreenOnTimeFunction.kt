@@ -21,7 +21,7 @@ fun getScreenOnTime(context: Context, day: String = "today"): Long {
 
     // Starting at the range start counts a screen already on when the range began.
     var lastResumeTime: Long = startTime
-    var lastRoundEventType = 0
+    var lastRoundEventType = UsageEvents.Event.SCREEN_INTERACTIVE
     var totalScreenOnTimeToday: Long = 0
     val lastResumeTimeTypes = listOf(UsageEvents.Event.SCREEN_INTERACTIVE, UsageEvents.Event.DEVICE_STARTUP)
     val stopActivityTypes = listOf(UsageEvents.Event.SCREEN_NON_INTERACTIVE, UsageEvents.Event.DEVICE_SHUTDOWN)

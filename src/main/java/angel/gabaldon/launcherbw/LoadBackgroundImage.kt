@@ -32,7 +32,9 @@ fun loadBackgroundImage(
             // image.
             if (ContextCompat.checkSelfPermission(
                     context,
-                    Manifest.permission.READ_MEDIA_IMAGES
+                    // READ_MEDIA_IMAGES exists from Android 13; before it, images need storage access.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+                    else Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
             ) {
                 val uri = uriString?.toUri()

@@ -2,6 +2,7 @@ package angel.gabaldon.launcherbw
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
 
 /**
@@ -22,7 +23,8 @@ class PermissionPoller(
             initialDelayMillis = 0 // Initial delay
         )
         // The first check runs at once, then about every second.
-        for (tick in ticker) {
+        // consumeEach cancels the ticker when the calling coroutine is cancelled.
+        ticker.consumeEach {
             notificationPermissionGranted.value = isNotificationPermissionGranted(context)
             usageAccessGranted.value = isUsageAccessGranted(context)
         }

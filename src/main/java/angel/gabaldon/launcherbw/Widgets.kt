@@ -105,8 +105,9 @@ class Widgets : ComponentActivity() {
         mPackageManager = packageManager
         mWidgetManager = AppWidgetManager.getInstance(this@Widgets)
         mWidgetInfos = mWidgetManager.installedProviders
-        // mWidgetIndex is used directly as a list index, so a value at or beyond the number of
-        // installed providers throws here.
+        // A stored index past the installed providers (its app was removed) falls back to 0; with
+        // no installed provider at all the lookup below throws.
+        if (mWidgetIndex >= mWidgetInfos.size) mWidgetIndex = 0
         mAppName = getAppName(mPackageManager,
             mWidgetInfos[mWidgetIndex].activityInfo.packageName)
         mLabel = mWidgetInfos[mWidgetIndex].label
@@ -153,15 +154,25 @@ class Widgets : ComponentActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Cancelled or empty results are ignored, so a refused bind leaves the allocated id
-        // unused.
-        if (resultCode != RESULT_OK || data == null) return
+        // A refused bind or configuration frees the allocated id and closes the activity.
+        if (resultCode != RESULT_OK || data == null) {
+            if (requestCode == requestCREATEAppWidget || requestCode == requestCONFIGUREAppWidget) {
+                mAppWidgetHost.deleteAppWidgetId(mAllocatedWidgetId)
+                finish()
+            }
+            return
+        }
         if (requestCode == requestCREATEAppWidget) addAppWidget(data)
         else if (requestCode == requestREFRESHAppWidget) refreshAppWidget(data)
         else if (requestCode == requestCONFIGUREAppWidget) addAppWidget(data, true)
     }
 
     private fun refreshAppWidget(data: Intent) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mAppWidgetHost.stopListening()
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.drawable.Drawable
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -80,7 +81,7 @@ class DataLayerTest {
     }
 
     // Android tells a pause and then a stop when an app leaves the screen; a session running at
-    // midnight counts from midnight
+    // midnight counts from midnight; a shutdown after the stop adds nothing and later use counts
     @Test
     fun aSessionCountsOnceAndOneRunningAtMidnightFromMidnight() {
         Phone.atNoon()
@@ -90,6 +91,10 @@ class DataLayerTest {
         usage.addEvent("com.game", now - 120_000, UsageEvents.Event.ACTIVITY_PAUSED)
         usage.addEvent("com.game", now - 119_000, UsageEvents.Event.ACTIVITY_STOPPED)
         assertEquals(120_000L, getPackageScreenOnTimeToday(app, "com.game"))
+        usage.addEvent("com.game", now - 100_000, UsageEvents.Event.DEVICE_SHUTDOWN)
+        usage.addEvent("com.game", now - 60_000, UsageEvents.Event.ACTIVITY_RESUMED)
+        usage.addEvent("com.game", now - 30_000, UsageEvents.Event.ACTIVITY_PAUSED)
+        assertEquals(150_000L, getPackageScreenOnTimeToday(app, "com.game"))
 
         usage.addEvent("com.night", getStartOfDayInMillis() + 60_000, UsageEvents.Event.ACTIVITY_PAUSED)
         usage.addEvent("com.night", getStartOfDayInMillis() + 61_000, UsageEvents.Event.ACTIVITY_STOPPED)
@@ -217,6 +222,24 @@ class DataLayerTest {
         val notUsed = getAppPackageNamesAndNamesNotUsedFromDB(db, sendErrorEmail, errorMessage, app)
 
         assertEquals(listOf(Triple("com.big", "Big", 1234L)), notUsed)
+    }
+
+    // the free-up-space screen's lists stay aligned when they are loaded again
+    @Test
+    fun aSecondFreeUpSpaceLoadKeepsOneIconAndOneStepPerApp() {
+        installPackageForTest("com.big", "Big", sourceDir = File(app.filesDir, "big.apk").apply { writeBytes(ByteArray(1234)) }.path)
+        db.execSQL("INSERT INTO apps (package, name) VALUES ('com.big', 'Big')")
+        val names = mutableListOf<String>()
+        val icons = mutableListOf<Drawable?>()
+        val progress = mutableStateOf(0)
+        val loader = FreeUpSpaceLoader(names, mutableListOf(), mutableListOf(), db, sendErrorEmail, errorMessage, app, icons, true, progress)
+
+        loader.load()
+        loader.load()
+
+        assertEquals(listOf("com.big"), names)
+        assertEquals(1, icons.size)
+        assertEquals(1, progress.value)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package angel.gabaldon.launcherbw
 
 import android.app.AppOpsManager
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.os.Process
 import android.provider.Settings
@@ -79,10 +81,13 @@ class DialogJobsTest {
         Phone.install("com.mail", "Mail")
         usageAccess(AppOpsManager.MODE_ALLOWED)
         Phone.usedToday("com.mail", 12)
+        // the screen was on at midnight and went off half an hour later
+        shadowOf(Phone.context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
+            .addEvent("android", getStartOfDayInMillis() + 30 * 60000L, UsageEvents.Event.SCREEN_NON_INTERACTIVE)
         Phone.start()
 
         rule.onNode(hasContentDescription("Stats") and !hasText("Stats")).performClick()
-        rule.onNode(hasText("Today: ", substring = true)).assertExists()
+        rule.onNodeWithText("Today: 0h 30m").assertExists()
         rule.onNode(hasText("Last 7 days: ", substring = true)).assertExists()
         rule.onAllNodesWithText("Mail: 12m").assertCountEquals(1)
     }

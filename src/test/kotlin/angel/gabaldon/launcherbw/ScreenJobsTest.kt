@@ -154,6 +154,10 @@ class ScreenJobsTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Gamma").fetchSemanticsNodes().isNotEmpty() }
 
         Phone.db().execSQL("INSERT INTO favApps (package, name) VALUES (?, ?)", arrayOf("com.gamma", "Gamma"))
+        // an update is told as a removal that replaces the package: its rows stay
+        Phone.context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.gamma")).putExtra(Intent.EXTRA_REPLACING, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, rows("apps", "com.gamma") + rows("favApps", "com.gamma"))
         shadowOf(Phone.context.packageManager).deletePackage("com.gamma")
         Phone.context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.gamma")))
         shadowOf(Looper.getMainLooper()).idle()

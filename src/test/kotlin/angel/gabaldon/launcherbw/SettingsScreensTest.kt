@@ -1,5 +1,7 @@
 package angel.gabaldon.launcherbw
 
+import android.Manifest
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -7,6 +9,8 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.os.Build
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
@@ -26,6 +30,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -36,7 +41,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
 import java.util.Calendar
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -118,6 +126,30 @@ class SettingsScreensTest {
         assertEquals(1, prefs("BACKGROUND_COLOR").getInt("backgroundColor", 0))
         assertEquals("", prefs("BACKGROUND_IMAGE_URI").getString("backgroundImageURI", null))
         composeRule.onNodeWithText("Home").assertExists()
+    }
+
+    // Android 9 to 12 have no image permission: storage access lets an image be picked and shown
+    @Test
+    fun beforeAndroid13StorageAccessLetsAnImageBePickedAndShownOnTheHome() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        File(context.filesDir, "user_picked_background.png").outputStream().use {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        prefs("BACKGROUND_IMAGE_URI").edit().putString("backgroundImageURI", "content://picked").commit()
+        val image = mutableStateOf<Bitmap?>(null)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+        try {
+            showScreen("settings")
+            openSection("Background")
+            composeRule.onNodeWithText("Pick an image").performClick()
+            assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(context as Application).nextStartedActivity?.action)
+
+            runBlocking { loadBackgroundImage(this, context, image) }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertNotNull(image.value)
     }
 
     @Test

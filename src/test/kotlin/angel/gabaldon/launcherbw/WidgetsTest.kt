@@ -68,6 +68,16 @@ class WidgetsTest {
         assertEquals("com.notes", manager.getAppWidgetInfo(0).provider.packageName)
     }
 
+    // the app of the widget chosen last was removed: the first widget shows instead
+    @Test
+    fun aChosenWidgetWhoseAppIsGoneGivesWayToTheFirst() {
+        context.getSharedPreferences("WIDGET", Context.MODE_PRIVATE).edit().putInt("freeWidget", 1).commit()
+        addProvider("com.clock", "Big clock")
+        shadowOf(manager).setAllowedToBindAppWidgets(true)
+        startWidgets()
+        assertEquals("com.clock", manager.getAppWidgetInfo(0).provider.packageName)
+    }
+
     @Test
     @Config(shadows = [PhoneWidgetHost::class])
     fun aWidgetAllowedInTheSystemBindDialogShows() {
