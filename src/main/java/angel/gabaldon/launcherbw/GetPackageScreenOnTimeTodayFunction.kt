@@ -23,7 +23,6 @@ fun getPackageScreenOnTimeToday(context: Context, packageName: String): Long {
     val lastResumeTimeTypes = listOf(UsageEvents.Event.ACTIVITY_RESUMED)
     val stopActivityTypes = listOf(UsageEvents.Event.ACTIVITY_STOPPED, UsageEvents.Event.ACTIVITY_PAUSED)
 
-    var roundEventTimestamp: Long = 0
     while (stats.hasNextEvent()) {
         var event = UsageEvents.Event()
         stats.getNextEvent(event)
@@ -38,7 +37,6 @@ fun getPackageScreenOnTimeToday(context: Context, packageName: String): Long {
             }
             else if (stopActivityTypes.contains(event.eventType) && sessionOpen) {
                 totalScreenOnTimeToday += event.timeStamp - lastResumeTime
-                roundEventTimestamp = event.timeStamp
                 sessionOpen = false
             }
         } else if (event.eventType == UsageEvents.Event.DEVICE_SHUTDOWN && sessionOpen) {

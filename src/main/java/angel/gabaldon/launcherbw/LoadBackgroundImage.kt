@@ -1,6 +1,5 @@
 package angel.gabaldon.launcherbw
 
-import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -32,9 +31,7 @@ fun loadBackgroundImage(
             // image.
             if (ContextCompat.checkSelfPermission(
                     context,
-                    // READ_MEDIA_IMAGES exists from Android 13; before it, images need storage access.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
-                    else Manifest.permission.READ_EXTERNAL_STORAGE
+                    imagePermission()
                 ) == PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
             ) {
                 val uri = uriString?.toUri()

@@ -1,10 +1,8 @@
 package angel.gabaldon.launcherbw
 
-import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
@@ -40,9 +38,7 @@ fun SettingsBackground(navController: NavHostController, selectedSectionIndex: M
             navController.navigate("start")
         }
     }
-    // the home shows the image only with the media permission, storage access before Android 13
-    val imagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
-        else Manifest.permission.READ_EXTERNAL_STORAGE
+    // the home shows the image only with the media permission
     val requestPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) pickImage.launch("image/*")
     }
@@ -55,10 +51,10 @@ fun SettingsBackground(navController: NavHostController, selectedSectionIndex: M
         }
         Button(
             onClick = {
-                if (ContextCompat.checkSelfPermission(context, imagePermission) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, imagePermission()) == PackageManager.PERMISSION_GRANTED) {
                     pickImage.launch("image/*")
                 } else {
-                    requestPermission.launch(imagePermission)
+                    requestPermission.launch(imagePermission())
                 }
             },
             colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = Color.Black),
