@@ -518,17 +518,17 @@ fun LauncherHome(
                         val shortcutNames = listOf("Phone", "Camera", "Stats", "Clock", "Calendar")
                         val shortcutIcons = listOf(Icons.Default.Phone, Icons.Default.CameraAlt, Icons.Default.BarChart, Icons.Default.AccessTime, Icons.Default.CalendarMonth)
                         val shortcutClicks = listOf(
-                            MainActivityKt_LauncherHome_27_2_4_16_2_5(context, getShortcutApp(context, "phone"), dbWrite, sendErrorEmail, errorMessage, showSelectPhoneAppDialog),
+                            OpenPhoneAppAction(context, getShortcutApp(context, "phone"), dbWrite, sendErrorEmail, errorMessage, showSelectPhoneAppDialog),
                             OpenCameraAppAction(context, getShortcutApp(context, "camera"), dbWrite, sendErrorEmail, errorMessage, showSelectCameraAppDialog),
-                            MainActivityKt_LauncherHome_27_2_4_16_2_6(context, showUsageDialog),
-                            MainActivityKt_LauncherHome_27_2_4_4_10(alwaysOnDisplay, context, dbWrite, sendErrorEmail, errorMessage, typeForSelectAppDialog, showSelectAppDialog),
-                            OpenCalendarIfUnavailable(alwaysOnDisplay, context, dbWrite, sendErrorEmail, errorMessage, typeForSelectAppDialog, showSelectAppDialog)
+                            ShowUsageDialogOrAskForAccess(context, showUsageDialog),
+                            OpenClockAppAction(alwaysOnDisplay, context, dbWrite, sendErrorEmail, errorMessage, typeForSelectAppDialog, showSelectAppDialog),
+                            OpenCalendarAppAction(alwaysOnDisplay, context, dbWrite, sendErrorEmail, errorMessage, typeForSelectAppDialog, showSelectAppDialog)
                         )
                         val shortcutLongClicks = listOf(
                             ShowSelectPhoneAppDialogAction(showSelectPhoneAppDialog),
                             ShowSelectCameraAppDialogAction(showSelectCameraAppDialog),
                             null,
-                            OpenClockIfNotAlwaysOn(alwaysOnDisplay, typeForSelectAppDialog, showSelectAppDialog),
+                            OpenClockAppChooser(alwaysOnDisplay, typeForSelectAppDialog, showSelectAppDialog),
                             { OpenCalendarAppChooser(alwaysOnDisplay, typeForSelectAppDialog, showSelectAppDialog)() }
                         )
                         Row(modifier = Modifier.fillMaxWidth().padding(10.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
@@ -558,8 +558,8 @@ fun LauncherHome(
             AlertDialog(
                 onDismissRequest = DismissNightTimeDialog(showNightTimeDialog),
                 text = { Text("It is night time: apps are blocked until the night block ends.") },
-                confirmButton = { MainActivityKt_LauncherHome_27_2_4_2(showNightTimeDialog)() },
-                dismissButton = { MainActivityKt_LauncherHome_27_2_4_3(navController)() }
+                confirmButton = { NightTimeDialogCloseButton(showNightTimeDialog)() },
+                dismissButton = { NightTimeDialogSettingsButton(navController)() }
             )
         }
         if (showScreenOnTimeLimitReachedDialog.value) {
@@ -679,15 +679,15 @@ fun LauncherHome(
         }
         if (showSelectCameraAppDialog.value) {
             AlertDialog(
-                onDismissRequest = MainActivityKt_LauncherHome_27_2_4_16_2_7_1(showSelectCameraAppDialog),
+                onDismissRequest = DismissCameraAppDialogAction(showSelectCameraAppDialog),
                 title = { Text("Select camera app") },
-                text = { MainActivityKt_LauncherHome_27_2_4_16_2_8(dbRead, showAppIcons, showSelectCameraAppDialog, sendErrorEmail, errorMessage)() },
-                confirmButton = { MainActivityKt_LauncherHome_27_2_4_16_2_9(showSelectCameraAppDialog)() }
+                text = { CameraAppChooserContent(dbRead, showAppIcons, showSelectCameraAppDialog, sendErrorEmail, errorMessage)() },
+                confirmButton = { CameraAppDialogButtonContent(showSelectCameraAppDialog)() }
             )
         }
         if (showSelectAppDialog.value) {
             AlertDialog(
-                onDismissRequest = MainActivityKt_LauncherHome_27_2_4_4_1_1(showSelectAppDialog),
+                onDismissRequest = DismissSelectAppDialogAction(showSelectAppDialog),
                 title = { SelectAppDialogTitle(typeForSelectAppDialog)() },
                 text = { AppChooserColumn(dbRead, showAppIcons, typeForSelectAppDialog, showSelectAppDialog, sendErrorEmail, errorMessage)() },
                 confirmButton = { CloseSelectAppButton(showSelectAppDialog)() }

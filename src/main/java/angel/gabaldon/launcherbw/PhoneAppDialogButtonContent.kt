@@ -24,7 +24,7 @@ class PhoneAppDialogButtonContent(
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color.Black
             ),
-            content = ComposableSingletonsMainActivityKt.lambda44
+            content = SharedContents.closeText
         )
     }
 }

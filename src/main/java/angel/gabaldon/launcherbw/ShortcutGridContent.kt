@@ -49,7 +49,7 @@ class ShortcutGridContent(
                 span = {
                     GridItemSpan(2)
                 },
-                content = ComposableSingletonsMainActivityKt.lambda63
+                content = SharedContents.noActionsCell
             )
         }
     }

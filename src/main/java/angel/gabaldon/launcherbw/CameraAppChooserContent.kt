@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-class MainActivityKt_LauncherHome_27_2_4_16_2_8(
+class CameraAppChooserContent(
     private val dbRead: SQLiteDatabase?,
     private val showAppIcons: Boolean,
     private val showSelectCameraAppDialog: MutableState<Boolean>,

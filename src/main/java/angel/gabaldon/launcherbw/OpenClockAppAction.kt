@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.compose.runtime.MutableState
 
-class MainActivityKt_LauncherHome_27_2_4_4_10(
+class OpenClockAppAction(
     private val alwaysOnDisplay: MutableState<Boolean>,
     private val context: Context,
     private val dbWrite: SQLiteDatabase?,
@@ -16,8 +16,8 @@ class MainActivityKt_LauncherHome_27_2_4_4_10(
     override fun invoke() {
         // Defaults to true, so extra shortcuts stay enabled until the preference is explicitly
         // stored as false.
-        val editor = context.getSharedPreferences("EXTRA_SHORTCUTS", Context.MODE_PRIVATE)
-        val showExtraShortcuts = editor.getBoolean("showExtraShortcuts",true)
+        val sharedPreferences = context.getSharedPreferences("EXTRA_SHORTCUTS", Context.MODE_PRIVATE)
+        val showExtraShortcuts = sharedPreferences.getBoolean("showExtraShortcuts",true)
         // The clock shortcut does nothing while always-on display is active or extra shortcuts are
         // turned off.
         if(alwaysOnDisplay.value == false && showExtraShortcuts) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Clock shortcut handler that always opens the app picker, except while the always-on display is
  * active.
  */
-class OpenClockIfNotAlwaysOn(
+class OpenClockAppChooser(
     private val alwaysOnDisplay: MutableState<Boolean>,
     private val typeForSelectAppDialog: MutableState<String>,
     private val showSelectAppDialog: MutableState<Boolean>,

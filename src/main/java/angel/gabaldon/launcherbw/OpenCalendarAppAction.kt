@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Tap handler for the calendar shortcut; does nothing while the always-on display is active or
  * extra shortcuts are turned off.
  */
-class OpenCalendarIfUnavailable(
+class OpenCalendarAppAction(
     private val alwaysOnDisplay: MutableState<Boolean>,
     private val context: Context,
     private val dbWrite: SQLiteDatabase,
@@ -22,9 +22,9 @@ class OpenCalendarIfUnavailable(
             context.getSharedPreferences("EXTRA_SHORTCUTS", Context.MODE_PRIVATE)
                 .getBoolean("showExtraShortcuts", true)
         ) {
-            val activityName = openShortcutApp(context, "calendar", dbWrite, sendErrorEmail, errorMessage)
+            val result = openShortcutApp(context, "calendar", dbWrite, sendErrorEmail, errorMessage)
             // No calendar app configured yet: let the user pick one
-            if (activityName == "Not available") {
+            if (result == "Not available") {
                 // Set the type before showing the dialog so it opens for the calendar.
                 typeForSelectAppDialog.value = "calendar"
                 showSelectAppDialog.value = true

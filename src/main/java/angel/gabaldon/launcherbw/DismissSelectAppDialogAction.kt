@@ -2,7 +2,7 @@ package angel.gabaldon.launcherbw
 
 import androidx.compose.runtime.MutableState
 
-class MainActivityKt_LauncherHome_27_2_4_4_1_1(
+class DismissSelectAppDialogAction(
     private val showSelectAppDialog: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Opens the configured phone app and falls back to the phone-app picker when openApp reports the
  * app as unavailable.
  */
-class MainActivityKt_LauncherHome_27_2_4_16_2_5(
+class OpenPhoneAppAction(
     private val context: Context,
     private val phonePackageName: String,
     private val dbWrite: SQLiteDatabase?,

@@ -13,12 +13,10 @@ import androidx.compose.ui.unit.dp
  * The fixed contents that the home's buttons and grids share: button texts and the empty-result
  * cell of the shortcuts grid.
  */
-object ComposableSingletonsMainActivityKt {
-    val lambda37: @Composable RowScope.() -> Unit = { Text("Close") }
-    val lambda38: @Composable RowScope.() -> Unit = { Text("Settings") }
-    val lambda44: @Composable RowScope.() -> Unit = { Text("Close") }
-    val lambda46: @Composable RowScope.() -> Unit = { Text("Close") }
-    val lambda63: @Composable LazyGridItemScope.() -> Unit = {
+object SharedContents {
+    val closeText: @Composable RowScope.() -> Unit = { Text("Close") }
+    val settingsText: @Composable RowScope.() -> Unit = { Text("Settings") }
+    val noActionsCell: @Composable LazyGridItemScope.() -> Unit = {
         Text("No actions", modifier = Modifier.padding(10.dp), color = Color.Black)
     }
 }

@@ -6,20 +6,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
-class MainActivityKt_LauncherHome_27_2_4_16_2_9(
-    private val showSelectCameraAppDialog: MutableState<Boolean>
+class NightTimeDialogCloseButton(
+    private val showNightTimeDialog: MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke() {
-        // Cancel-style black button that only closes the camera chooser dialog.
+        // Black button that only closes the night-time dialog, leaving other state untouched.
         Button(
             onClick = {
-                showSelectCameraAppDialog.value = false
+                showNightTimeDialog.value = false
             },
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color.Black
             ),
-            content = ComposableSingletonsMainActivityKt.lambda46
+            content = SharedContents.closeText
         )
     }
 }

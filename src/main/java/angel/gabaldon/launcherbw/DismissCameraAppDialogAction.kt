@@ -2,7 +2,7 @@ package angel.gabaldon.launcherbw
 
 import androidx.compose.runtime.MutableState
 
-class MainActivityKt_LauncherHome_27_2_4_16_2_7_1(
+class DismissCameraAppDialogAction(
     private val showSelectCameraAppDialog: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {

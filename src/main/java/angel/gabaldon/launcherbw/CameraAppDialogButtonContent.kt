@@ -3,24 +3,23 @@ package angel.gabaldon.launcherbw
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-import androidx.navigation.NavHostController
 
-class MainActivityKt_LauncherHome_27_2_4_3(
-    private val navController: NavHostController
+class CameraAppDialogButtonContent(
+    private val showSelectCameraAppDialog: MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke() {
-        // Navigates to the "settings" route, which must match a destination registered on this
-        // NavHostController.
+        // Cancel-style black button that only closes the camera chooser dialog.
         Button(
             onClick = {
-                navController.navigate("settings")
+                showSelectCameraAppDialog.value = false
             },
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color.Black
             ),
-            content = ComposableSingletonsMainActivityKt.lambda38
+            content = SharedContents.closeText
         )
     }
 }

@@ -3,23 +3,24 @@ package angel.gabaldon.launcherbw
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavHostController
 
-class MainActivityKt_LauncherHome_27_2_4_2(
-    private val showNightTimeDialog: MutableState<Boolean>
+class NightTimeDialogSettingsButton(
+    private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke() {
-        // Black button that only closes the night-time dialog, leaving other state untouched.
+        // Navigates to the "settings" route, which must match a destination registered on this
+        // NavHostController.
         Button(
             onClick = {
-                showNightTimeDialog.value = false
+                navController.navigate("settings")
             },
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color.Black
             ),
-            content = ComposableSingletonsMainActivityKt.lambda37
+            content = SharedContents.settingsText
         )
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 
-class MainActivityKt_LauncherHome_27_2_4_16_2_6(
+class ShowUsageDialogOrAskForAccess(
     private val context: Context,
     private val showUsageDialog: MutableState<Boolean>
 ) : Function0<Unit> {
