@@ -7,3 +7,13 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 suspend fun hideBottomSheet(scaffoldState: BottomSheetScaffoldState) {
     scaffoldState.bottomSheetState.hide()
 }
+
+/**
+ * Suspending action that hides the bottom sheet.
+ */
+class HideBottomSheet(private val scaffoldState: BottomSheetScaffoldState) {
+    suspend operator fun invoke() {
+        // Suspends until the hide animation completes.
+        scaffoldState.bottomSheetState.hide()
+    }
+}
