@@ -256,7 +256,7 @@ fun LauncherHome(
     val currentTime = remember { mutableStateOf(getCurrentTime(hourFormatAMPM)) }
     val alwaysOnDisplay = remember { mutableStateOf(false) }
     val alwaysOnDisplayAlreadyChanged = remember { mutableStateOf(false) }
-    val offsetXDoubleTap = remember { mutableStateOf(0f) }
+    val offsetXAlwaysOnDisplay = remember { mutableStateOf(0f) }
     val offsetX = remember { mutableStateOf(0f) }
     val offsetY = remember { mutableStateOf(0f) }
     val alreadyDetectedSlideRightGesture = remember { mutableStateOf(false) }
@@ -381,7 +381,7 @@ fun LauncherHome(
                     }
                     .pointerInput(doubleTapEnabled) {
                         detectTapGestures(
-                            onTap = ToggleSheetOnTap(scope, scaffoldState),
+                            onTap = HideSheetOnTap(scope, scaffoldState),
                             onDoubleTap = { LockScreenOnDoubleTap(doubleTapEnabled, context)() }
                         )
                     }
@@ -396,7 +396,7 @@ fun LauncherHome(
                         modifier = Modifier
                             .padding(top = 20.dp)
                             .pointerInput(showStatusBar) {
-                                DoubleTapTransformDetector(alwaysOnDisplayAlreadyChanged, alwaysOnDisplay, window, showStatusBar, actionBar, scope, offsetXDoubleTap)(this)
+                                AlwaysOnDisplaySwipeDetector(alwaysOnDisplayAlreadyChanged, alwaysOnDisplay, window, showStatusBar, actionBar, scope, offsetXAlwaysOnDisplay)(this)
                             }
                     )
                     if (!alwaysOnDisplay.value) {
@@ -480,13 +480,13 @@ fun LauncherHome(
                                         RecentlyInstalledTab(dbRead, dbWrite, packageManager, showAppIcons, sendErrorEmail, errorMessage, isScreenOnTimeLimitReached, navController, nightTime, appInfoDialogPackageName, showAppInfoDialog)()
                                     }
                                 }
-                                GroupTitle("Most opened", groupReset("Most opened"), ShowAllToggleAction("Most opened", showAllMostOpened, showAllRecent)) { mostOpenedExpanded.value = true }
+                                GroupTitle("Most opened", groupReset("Most opened"), ShowAllAction("Most opened", showAllMostOpened, showAllRecent)) { mostOpenedExpanded.value = true }
                                 if (mostOpenedExpanded.value) {
                                     Box(modifier = Modifier.heightIn(max = if (showAllMostOpened.value) 400.dp else 100.dp)) {
                                         MostOpenedTab(dbWrite, dbRead, packageManager, sendErrorEmail, errorMessage, navController, isScreenOnTimeLimitReached, nightTime, appInfoDialogPackageName, showAppIcons, showAppInfoDialog)()
                                     }
                                 }
-                                GroupTitle("Recent", groupReset("Recent"), ShowAllToggleAction("Recent", showAllMostOpened, showAllRecent)) { recentExpanded.value = true }
+                                GroupTitle("Recent", groupReset("Recent"), ShowAllAction("Recent", showAllMostOpened, showAllRecent)) { recentExpanded.value = true }
                                 if (recentExpanded.value) {
                                     Box(modifier = Modifier.heightIn(max = if (showAllRecent.value) 400.dp else 100.dp)) {
                                         RecentSection(dbWrite, dbRead, packageManager, sendErrorEmail, errorMessage, navController, isScreenOnTimeLimitReached, nightTime, appInfoDialogPackageName, showAppIcons, showAppInfoDialog).Content()

@@ -9,19 +9,16 @@ import androidx.compose.ui.focus.FocusManager
  * empty.
  */
 internal class SearchQueryChangeHandler(private val searchQuery: MutableState<String>, private val context : Context, private val focusManager : FocusManager) : (String) -> Unit {
-    override fun invoke(it: String) {
-        @Suppress("VARIABLE_WITH_REDUNDANT_INITIALIZER")
-        var it = it
-
+    override fun invoke(typedText: String) {
         // Prevent line breaks.
-        it = it.replace("\n", "").trimStart().take(50)
+        val query = typedText.replace("\n", "").trimStart().take(50)
 
         // Stores the cleaned text, which removes newlines, leading spaces and anything past 50
         // characters. For example, "  ab\nc" becomes "abc".
-        searchQuery.value = it
+        searchQuery.value = query
         // Emptiness is checked after cleaning, so input made only of spaces or newlines also
         // closes the keyboard.
-        if (it == "") {
+        if (query == "") {
             hideKeyboard(context)
             focusManager.clearFocus()
         }

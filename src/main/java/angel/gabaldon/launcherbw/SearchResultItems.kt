@@ -42,12 +42,12 @@ class SearchResultItems(
 ) : Function1<LazyListScope, Unit> {
     @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(
-        LazyColumn: LazyListScope
+        lazyListScope: LazyListScope
     ) {
         if (allApps.value.isNotEmpty()) {
             // Keys rows by package name so Compose keeps per-row state with the right app when the
             // list reorders; duplicate package names in allApps would clash as keys.
-            LazyColumn.items(
+            lazyListScope.items(
                 count = allApps.value.size,
                 key = { index -> allApps.value[index].packageName }
             ) { index ->
@@ -106,13 +106,9 @@ class SearchResultItems(
                             SpacerW(20.dp)
                         }
                         // Names longer than 10 characters are cut to the first 10, e.g.
-                        // "Calculator Pro" shows as "Calculato " plus "r"... precisely
-                        // "Calculator".
+                        // "Calculator Pro" shows as "Calculator".
                         Text(
-                            text = if (appNameFromList.length > 10)
-                                appNameFromList.take(10)
-                            else
-                                appNameFromList,
+                            text = appNameFromList.take(10),
                             color = Color.White,
                             textAlign = TextAlign.Center
                         )

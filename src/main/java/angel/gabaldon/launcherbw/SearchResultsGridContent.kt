@@ -34,18 +34,18 @@ class SearchResultsGridContent(
     override fun invoke(grid: LazyGridScope) {
         // Item count follows categoriesNames, so categoryIcons may be shorter; a missing icon
         // falls back to the generic category icon.
-        grid.items(categoriesNames.size) { appIndex ->
+        grid.items(categoriesNames.size) { categoryIndex ->
 
             val categoryName = try {
                 // Never throws here since the count is categoriesNames.size; the empty-name
                 // fallback only guards the index.
-                categoriesNames[appIndex]
+                categoriesNames[categoryIndex]
             } catch (ex: IndexOutOfBoundsException) {
                 ""
             }
 
             val categoryIcon = try {
-                categoryIcons[appIndex]
+                categoryIcons[categoryIndex]
             } catch (ex: IndexOutOfBoundsException) {
                 Icons.Default.Category
             }
@@ -92,17 +92,17 @@ class SearchResultsGridContent(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             grid.items(
                 colors.size
-            ) { appIndex ->
+            ) { colorIndex ->
 
                 val colorName = try {
-                    colors[appIndex]
+                    colors[colorIndex]
                 } catch (ex: IndexOutOfBoundsException) {
                     ""
                 }
 
                 // Only the first three colors get distinct fills; index 3 and beyond reuse blue,
                 // so extra entries in colors show as duplicate blue cards.
-                val color: Color = when (appIndex) {
+                val color: Color = when (colorIndex) {
                     0 -> Color.Red
                     1 -> Color.Green
                     2 -> Color.Blue

@@ -21,15 +21,15 @@ class SettingsBackgroundColorAction(
         // happens.
         editor.apply()
         // reset background image to empty string so it is cleared
-        val backgroundImageURI = context.getSharedPreferences(
+        val sharedPreferencesBackgroundImageURI = context.getSharedPreferences(
             "BACKGROUND_IMAGE_URI",
             Context.MODE_PRIVATE
         )
-        val editorDML = backgroundImageURI.edit()
+        val editorBackgroundImageURI = sharedPreferencesBackgroundImageURI.edit()
         // An empty URI clears the stored image, so the chosen color is what shows as the
         // background.
-        editorDML.putString("backgroundImageURI", "")
-        editorDML.apply()
+        editorBackgroundImageURI.putString("backgroundImageURI", "")
+        editorBackgroundImageURI.apply()
         // Returns to the start screen so the new background is shown.
         navController.navigate("start")
     }

@@ -31,9 +31,9 @@ class ShortcutGridContent(
             ).startsWith(searchQuery, ignoreCase = true)
         }
         if (shortcutsFiltered.isNotEmpty()) {
-            grid.items(shortcutsFiltered.size) { index2 ->
+            grid.items(shortcutsFiltered.size) { index ->
                 Actions(
-                    shortcutsFiltered[index2],
+                    shortcutsFiltered[index],
                     dbWrite,
                     dbRead,
                     sendErrorEmail,

@@ -18,7 +18,7 @@ class TabFavsGridContent(
     private val packageManager: PackageManager,
     private val sendErrorEmail: MutableState<Boolean>,
     private val errorMessage: MutableState<String>,
-    private val deviceMinutesLimit: MutableState<Boolean>,
+    private val isScreenOnTimeLimitReached: MutableState<Boolean>,
     private val navController: NavHostController,
     private val nightTime: Boolean,
     private val appInfoDialogPackageName: MutableState<String>,
@@ -31,7 +31,7 @@ class TabFavsGridContent(
      * selects the app in appsState.value.
      */
     @Composable
-    operator fun invoke(it: LazyGridItemScope, index: Int) =
+    operator fun invoke(itemScope: LazyGridItemScope, index: Int) =
         AppsInGrid(
             appsState.value,
             index,
@@ -40,7 +40,7 @@ class TabFavsGridContent(
             packageManager,
             sendErrorEmail,
             errorMessage,
-            deviceMinutesLimit,
+            isScreenOnTimeLimitReached,
             navController,
             nightTime,
             appInfoDialogPackageName,

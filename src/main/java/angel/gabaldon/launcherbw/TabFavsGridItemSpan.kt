@@ -10,5 +10,5 @@ object TabFavsGridItemSpan {
     /**
      * The span scope is ignored, so the span is fixed whatever the column count.
      */
-    operator fun invoke(it: LazyGridItemSpanScope) = GridItemSpan(5)
+    operator fun invoke(spanScope: LazyGridItemSpanScope) = GridItemSpan(5)
 }

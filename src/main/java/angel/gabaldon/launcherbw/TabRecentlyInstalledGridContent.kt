@@ -17,7 +17,7 @@ class TabRecentlyInstalledGridContent(
     private val packageManager: PackageManager,
     private val sendErrorEmail: MutableState<Boolean>,
     private val errorMessage: MutableState<String>,
-    private val deviceMinutesLimit: MutableState<Boolean>,
+    private val isScreenOnTimeLimitReached: MutableState<Boolean>,
     private val navController: NavHostController,
     private val nightTime: Boolean,
     private val appInfoDialogPackageName: MutableState<String>,
@@ -30,7 +30,7 @@ class TabRecentlyInstalledGridContent(
      * stay within that list.
      */
     @Composable
-    operator fun invoke(it: LazyGridItemScope, index: Int) =
+    operator fun invoke(itemScope: LazyGridItemScope, index: Int) =
         AppsInGrid(
             appsState.value,
             index,
@@ -39,7 +39,7 @@ class TabRecentlyInstalledGridContent(
             packageManager,
             sendErrorEmail,
             errorMessage,
-            deviceMinutesLimit,
+            isScreenOnTimeLimitReached,
             navController,
             nightTime,
             appInfoDialogPackageName,

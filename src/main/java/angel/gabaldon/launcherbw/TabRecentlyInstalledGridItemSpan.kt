@@ -10,5 +10,5 @@ object TabRecentlyInstalledGridItemSpan {
     /**
      * The span scope is ignored; the span is constant.
      */
-    operator fun invoke(it: LazyGridItemSpanScope) = GridItemSpan(5)
+    operator fun invoke(spanScope: LazyGridItemSpanScope) = GridItemSpan(5)
 }

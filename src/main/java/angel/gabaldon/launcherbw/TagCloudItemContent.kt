@@ -32,14 +32,14 @@ class TagCloudItemContent(
      * The scope supplies the per-item fade and scale-down modifiers used by the cloud layout.
      */
     @Composable
-    operator fun invoke(it: TagCloudItemScope, app: App) {
+    operator fun invoke(itemScope: TagCloudItemScope, app: App) {
         // Fade is applied first and scale-down wraps it, then the click handlers go on last, so
         // the whole transformed icon receives taps. Fresh handler objects are built on each
         // composition, so they always see the current app.
         AppIcon(
             app.icon,
-            it.tagCloudItemScaleDown(
-                it.tagCloudItemFade(
+            itemScope.tagCloudItemScaleDown(
+                itemScope.tagCloudItemFade(
                     Modifier
                 )
             ).combinedClickable(

@@ -24,7 +24,7 @@ class TagCloudLaunchClick(
      * gone.
      */
     operator fun invoke() {
-        val steps = launchApp(
+        val result = launchApp(
             app.packageName,
             context,
             dbWrite,
@@ -40,7 +40,7 @@ class TagCloudLaunchClick(
         )
         // Only the exact string "Not available" triggers removal; any other result, including a
         // blocked launch, leaves the prediction chain untouched.
-        if (steps == "Not available")
+        if (result == "Not available")
             removePackageFromChainForPrediction(app.packageName, dbWrite)
     }
 }

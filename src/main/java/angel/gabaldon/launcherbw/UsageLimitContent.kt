@@ -36,8 +36,6 @@ internal class UsageLimitContent(
 
     @Composable
     operator fun invoke() {
-        val appUsageLimit = appUsageLimit
-        val context = context
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -56,7 +54,7 @@ internal class UsageLimitContent(
 
             TextField(
                 value = appUsageLimit.value,
-                onValueChange = remember(appUsageLimit) { SetAppUsageLimit(appUsageLimit) },
+                onValueChange = remember(appUsageLimit) { UsageLimitChangeHandler(appUsageLimit) },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     imeAction = ImeAction.Search,
                 ),

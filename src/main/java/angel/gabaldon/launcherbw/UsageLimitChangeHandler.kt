@@ -2,7 +2,7 @@ package angel.gabaldon.launcherbw
 
 import androidx.compose.runtime.MutableState
 
-class SetAppUsageLimit(
+class UsageLimitChangeHandler(
     private val appUsageLimit: MutableState<String>
 ): (String) -> Unit {
 

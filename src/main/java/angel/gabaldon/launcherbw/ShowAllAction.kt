@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Any title other than "Most opened" expands the recent list, so an unknown title is treated as
  * Recent.
  */
-class ShowAllToggleAction(
+class ShowAllAction(
     private val title: String,
     private val showAllMostOpened: MutableState<Boolean>,
     private val showAllRecent: MutableState<Boolean>,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Tap handler that only ever hides the sheet; the tap offset is ignored and a hidden sheet stays
  * hidden.
  */
-class ToggleSheetOnTap(
+class HideSheetOnTap(
     private val scope: CoroutineScope,
     private val scaffoldState: BottomSheetScaffoldState
 ) : (Offset) -> Unit {

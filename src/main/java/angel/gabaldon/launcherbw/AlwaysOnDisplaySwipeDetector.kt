@@ -10,14 +10,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class DoubleTapTransformDetector(
+class AlwaysOnDisplaySwipeDetector(
     private val alwaysOnDisplayAlreadyChanged: MutableState<Boolean>,
     private val alwaysOnDisplay: MutableState<Boolean>,
     private val window: Window,
     private val showStatusBar: Boolean,
     private val actionBar: ActionBar,
     private val coroutineScope: CoroutineScope,
-    private val offsetXDoubleTap: MutableState<Float>
+    private val offsetXAlwaysOnDisplay: MutableState<Float>
 ) {
 
     /**
@@ -26,13 +26,13 @@ class DoubleTapTransformDetector(
      */
     suspend operator fun invoke(pointerInputScope: PointerInputScope) {
         pointerInputScope.detectTransformGestures { _, pan, _, _ ->
-            offsetXDoubleTap.value = 0f
+            offsetXAlwaysOnDisplay.value = 0f
             if (abs(pan.x) > abs(pan.y)) { // swipe is done horizontally
-                offsetXDoubleTap.value += pan.x
+                offsetXAlwaysOnDisplay.value += pan.x
             }
             // Only a rightward pan over 25 px triggers the toggle. The flag blocks further toggles
             // until the launched coroutine clears it.
-            if (offsetXDoubleTap.value > 25f && !alwaysOnDisplayAlreadyChanged.value) {
+            if (offsetXAlwaysOnDisplay.value > 25f && !alwaysOnDisplayAlreadyChanged.value) {
                 alwaysOnDisplay.value = !alwaysOnDisplay.value
                 // avoid changing alwaysOnDisplay.value more than once each second
                 alwaysOnDisplayAlreadyChanged.value = true
