@@ -27,7 +27,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -72,9 +71,9 @@ class Widgets : ComponentActivity() {
         /**
          * Get index
          */
-        val i = intent.extras?.getInt("widgetIndex", -1) ?: -1
-        if (i != -1)
-            mWidgetIndex = i
+        val widgetIndexExtra = intent.extras?.getInt("widgetIndex", -1) ?: -1
+        if (widgetIndexExtra != -1)
+            mWidgetIndex = widgetIndexExtra
         else {
             val startWidget = applicationContext.getSharedPreferences("WIDGET", Context.MODE_PRIVATE)
             mWidgetIndex = (startWidget.getInt("freeWidget", -1))
@@ -87,8 +86,6 @@ class Widgets : ComponentActivity() {
          */
         initializeProperties()
         setContent {
-            rememberUpdatedState { finish() }
-
             if(isHostViewInitialized.value)
                 WidgetsUI(mAppName, mLabel, mHostView)
             else
@@ -123,22 +120,22 @@ class Widgets : ComponentActivity() {
         // Binding without asking is allowed only once the user has granted this app permission;
         // otherwise the system bind dialog is started with the id and provider.
         if (!isBindAllowed) {
-            val i = Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
-            i.putExtra(
+            val bindIntent = Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+            bindIntent.putExtra(
                 AppWidgetManager.EXTRA_APPWIDGET_ID,
                     mAllocatedWidgetId
             )
-            i.putExtra(
+            bindIntent.putExtra(
                 AppWidgetManager.EXTRA_APPWIDGET_PROVIDER,
                     mWidgetInfos[mWidgetIndex].provider
             )
             Toast.makeText(this@Widgets, "Allow always & create", Toast.LENGTH_LONG).show()
-            startActivityForResult(i, requestCREATEAppWidget)
+            startActivityForResult(bindIntent, requestCREATEAppWidget)
             // This reads the extras of the request intent just built, not a result, so it equals
             // mAllocatedWidgetId and is 0 only when that id is 0; startActivityForResult returns
             // at once, so the user's answer arrives later in onActivityResult.
-            mBoundWidgetId = i.extras?.getInt("appWidgetId", 0) ?: 0
-            if ( mBoundWidgetId == 0 ) {
+            mBoundWidgetId = bindIntent.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID) ?: AppWidgetManager.INVALID_APPWIDGET_ID
+            if ( mBoundWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID ) {
                 Toast.makeText(this@Widgets, "Try again\nInvalid bind", Toast.LENGTH_SHORT)
                     .show()
                 finish()
@@ -197,8 +194,8 @@ class Widgets : ComponentActivity() {
     private fun bindAppWidget(appWidgetId: Int, appWidget: AppWidgetProviderInfo) {
         // This reads the "WIDGETS" preferences file, a different file from the "WIDGET" one read
         // for the index in onCreate.
-        val startWidget = applicationContext.getSharedPreferences("WIDGETS", Context.MODE_PRIVATE)
-        val configurationBundleString = startWidget.getString("widgetConfigurationBundle", null)
+        val sharedPreferencesWidgets = applicationContext.getSharedPreferences("WIDGETS", Context.MODE_PRIVATE)
+        val configurationBundleString = sharedPreferencesWidgets.getString("widgetConfigurationBundle", null)
         // With no stored configuration, an empty bundle is passed so updateAppWidgetOptions always
         // gets a non-null argument.
         var bundle: Bundle = bundleOf() /* a bundle without elements (instead of null) */
@@ -215,11 +212,11 @@ class Widgets : ComponentActivity() {
         val context = LocalContext.current
         // The app names and labels of the installed providers, in their order, filled on first
         // composition for the dialog opened by "+".
-        val showFDroidAlertDialog = remember { mutableStateOf(mutableListOf<String>()) }
-        val showOpenWithAlertDialog = remember { mutableStateOf(mutableListOf<String>()) }
+        val widgetAppNames = remember { mutableStateOf(mutableListOf<String>()) }
+        val widgetLabels = remember { mutableStateOf(mutableListOf<String>()) }
         LaunchedEffect(Unit) {
-            showFDroidAlertDialog.value = mWidgetInfos.map { getAppName(mPackageManager, it.provider.packageName) }.toMutableList()
-            showOpenWithAlertDialog.value = mWidgetInfos.map { it.label }.toMutableList()
+            widgetAppNames.value = mWidgetInfos.map { getAppName(mPackageManager, it.provider.packageName) }.toMutableList()
+            widgetLabels.value = mWidgetInfos.map { it.label }.toMutableList()
         }
 
         val keyboardController = LocalSoftwareKeyboardController.current
@@ -233,7 +230,7 @@ class Widgets : ComponentActivity() {
                     }
                 },
                 title = { Text("Widgets") },
-                text = { WidgetsUIContent(showFDroidAlertDialog, showOpenWithAlertDialog, showDialog, this@Widgets)() },
+                text = { WidgetsUIContent(widgetAppNames, widgetLabels, showDialog, this@Widgets)() },
             )
 
         Scaffold(
