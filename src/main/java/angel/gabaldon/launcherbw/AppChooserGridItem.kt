@@ -49,9 +49,8 @@ class AppChooserGridItem(private val filteredAppNames: List<String>, private val
             ) {
                 // Would fail if the icon list is shorter than the names while icons are enabled.
                 if (showAppIcons) AppIcon(filteredAppIcons[i])
-                val text = filteredAppNames[i]
                 Text(
-                    text = text,
+                    text = filteredAppNames[i],
                     modifier = Modifier.padding(10.dp),
                     color = Color.Black,
                     textAlign = TextAlign.Center

@@ -6,7 +6,6 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
-@Suppress("unused")
 class AppGridLambda(private val searchQuery: MutableState<String>,
                     private val queryAndApps: MutableState<Pair<String,List<App>>>,
                     private val dbWrite: SQLiteDatabase,
@@ -20,7 +19,7 @@ class AppGridLambda(private val searchQuery: MutableState<String>,
                     private val appInfoDialogPackageName: MutableState<String>,
                     private val showAppIcons: Boolean,
                     private val showAppInfoDialog: MutableState<Boolean>) : (LazyGridScope) -> Unit {
-    override fun invoke(lazyVerticalGrid: LazyGridScope) {
+    override fun invoke(lazyGridScope: LazyGridScope) {
         //if reading the first value throws NoSuchElementException the query stays null
         var query: String? = null
         try {
@@ -37,7 +36,7 @@ class AppGridLambda(private val searchQuery: MutableState<String>,
             if (query == searchQuery.value && getQueryAndApps(queryAndApps).second.size > 0) {
                 // The item count is fixed when the grid is built, but the state can be replaced
                 // afterwards.
-                lazyVerticalGrid.items(getQueryAndApps(queryAndApps).second.size) {
+                lazyGridScope.items(getQueryAndApps(queryAndApps).second.size) {
                     //the results may have changed since the grid was built
                     if (it >= 0 && it < getQueryAndApps(queryAndApps).second.size) {
                         // The list is read again here rather than captured, so each item shows the

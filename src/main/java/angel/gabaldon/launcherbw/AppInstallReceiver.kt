@@ -11,7 +11,7 @@ class AppInstallReceiver : BroadcastReceiver() {
         if (intent?.action == Intent.ACTION_PACKAGE_ADDED) {
             // For package broadcasts the data is a package URI, so the scheme-specific part is the
             // package name.
-            val packageName = intent?.data?.encodedSchemeSpecificPart
+            val packageName = intent.data?.encodedSchemeSpecificPart
           if (context != null && packageName != null) {
               val databaseHelper = DatabaseHelper(context)
               val dbWrite: SQLiteDatabase? = databaseHelper.writableDatabase
@@ -31,7 +31,7 @@ class AppInstallReceiver : BroadcastReceiver() {
         // Checked separately, so an intent with any other action does nothing. An update is told
         // as a removal that replaces the package, which keeps its rows.
         if (intent?.action == Intent.ACTION_PACKAGE_REMOVED && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-            val packageName = intent?.data?.encodedSchemeSpecificPart
+            val packageName = intent.data?.encodedSchemeSpecificPart
             // A missing context or package name makes the broadcast a no-op.
             if (context != null && packageName != null) {
                 val databaseHelper = DatabaseHelper(context)

@@ -34,7 +34,7 @@ class AppsGridContent(
             // grid is composed, or the index can run past its end.
             lazyGridScope.items(allMostOpenedAppsWithIcons.size) { index ->
                 AppsInGrid(
-                    allMostOpenedAppsWithIcons = allMostOpenedAppsWithIcons,
+                    apps = allMostOpenedAppsWithIcons,
                     index = index,
                     dbWrite = dbWrite,
                     dbRead = dbRead,

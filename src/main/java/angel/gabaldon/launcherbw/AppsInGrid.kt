@@ -30,7 +30,7 @@ import androidx.navigation.NavHostController
  */
 @Composable
 fun AppsInGrid(
-    allMostOpenedAppsWithIcons: List<App>,
+    apps: List<App>,
     index: Int,
     dbWrite: SQLiteDatabase,
     dbRead: SQLiteDatabase,
@@ -45,7 +45,7 @@ fun AppsInGrid(
     showAppInfoDialog: MutableState<Boolean>
 ) {
     val context = LocalContext.current
-    val app = allMostOpenedAppsWithIcons[index]
+    val app = apps[index]
     val showUsageLimitReachedDialog = remember { mutableStateOf(false) }
     val showNightTimeDialog = remember { mutableStateOf(false) }
     val showScreenOnTimeLimitReachedDialog = remember { mutableStateOf(false) }

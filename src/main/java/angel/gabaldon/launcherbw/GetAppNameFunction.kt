@@ -10,7 +10,7 @@ fun getAppName(packageManager: PackageManager, appPackageName: String): String {
     val intent = Intent(Intent.ACTION_MAIN)
     intent.addCategory(Intent.CATEGORY_LAUNCHER)
     // Limits resolution to this package, so only its launcher activity is matched.
-    intent?.setPackage(appPackageName)
+    intent.setPackage(appPackageName)
     val resolveInfo: ResolveInfo? = packageManager.resolveActivity(intent, PackageManager.GET_META_DATA)
 
     // Empty string when the package has no launcher activity or is not installed.

@@ -20,7 +20,7 @@ fun getAppPackageNamesAndNamesFromDB(query: String, dbRead: SQLiteDatabase?, sen
             try {
                 // Page size is 15; rangeNumber 2 gives "15 OFFSET 30", rows 31 to 45 in name
                 // order.
-                cursor = dbRead?.query("apps", arrayOf("package", "name"), null, null, null, null, "name", "${15} OFFSET ${rangeNumber*15}")
+                cursor = dbRead?.query("apps", arrayOf("package", "name"), null, null, null, null, "name", "15 OFFSET ${rangeNumber*15}")
             } catch (e: Exception) {
                 errorMessage.value = e.stackTraceToString()
                 sendErrorEmail.value = true

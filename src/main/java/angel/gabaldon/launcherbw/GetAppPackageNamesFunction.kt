@@ -24,16 +24,16 @@ fun getAppPackageNames(context: Context, query: String, sendErrorEmail: MutableS
     // Loop through all packages to search query
     for (resolveInfo in installedApps) {
         try {
-            val packageNamesInfo: ApplicationInfo = resolveInfo.activityInfo.applicationInfo
+            val applicationInfo: ApplicationInfo = resolveInfo.activityInfo.applicationInfo
             // Case-insensitive substring match on the label; "cam" matches "Camera".
             if (query != "") {
-                val packageName = packageNamesInfo.packageName
+                val packageName = applicationInfo.packageName
                 // Each match costs one more resolveActivity call per entry.
                 if (getAppName(packageManager, packageName).contains(query, true)) {
                     packageNames.add(packageName)
                 }
             } else {
-                val packageName = packageNamesInfo.packageName
+                val packageName = applicationInfo.packageName
                 packageNames.add(packageName)
             }
 

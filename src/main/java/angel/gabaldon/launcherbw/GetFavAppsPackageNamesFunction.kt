@@ -18,7 +18,7 @@ fun getFavAppsPackageNames(dbRead: SQLiteDatabase?, sendErrorEmail: MutableState
             cursorPinned = dbRead?.query("favAppsPinned", arrayOf("package"), null, null, null, null, null)
         } else {
             // The limit applies only to pinned items, not to the favApps added after them.
-            cursorPinned = dbRead?.query("favAppsPinned", arrayOf("package"), null, null, null, null, null, "$numberOfItemsToGet")
+            cursorPinned = dbRead?.query("favAppsPinned", arrayOf("package"), null, null, null, null, null, numberOfItemsToGet)
         }
     } catch (e: Exception) {
         errorMessage.value = e.stackTraceToString()

@@ -2,6 +2,7 @@ package angel.gabaldon.launcherbw
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import android.text.format.DateUtils
 
 import androidx.compose.runtime.MutableState
 
@@ -13,8 +14,8 @@ fun getMostTimeUsedApps(index: Int, apps: List<App>, mostTimeUsedApps: MutableSt
     if (index < apps.size) {
         if (apps[index].packageName != context.packageName) {
             val timeMillis = getPackageScreenOnTimeToday(context, apps[index].packageName)
-            // Only apps used at least one minute today (60000 ms) are listed.
-            if (timeMillis >= 60000) {
+            // Only apps used at least one minute today are listed.
+            if (timeMillis >= DateUtils.MINUTE_IN_MILLIS) {
                 val mostTimeUsedAppsMutable = mostTimeUsedApps.value.toMutableList()
                 mostTimeUsedAppsMutable.add(
                         AppWithTimeUsed(

@@ -2,6 +2,7 @@ package angel.gabaldon.launcherbw
 
 import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
+import android.text.format.DateUtils
 
 import androidx.compose.runtime.MutableState
 
@@ -36,23 +37,21 @@ fun getRecentlyInstalledApps(dbRead: SQLiteDatabase?, sendErrorEmail: MutableSta
     }
     cursor?.close()
 
-    val listOfRecentlyUsedApps = mutableListOf<App>()
+    val recentlyInstalledApps = mutableListOf<App>()
 
     for (app in listOfApps) {
         try {
             val packageInfo = packageManager.getPackageInfo(app.packageName, 0)
             val installedTime = packageInfo.firstInstallTime
-            // 24*60*60*1000 = 86400000, which fits in an Int.
-            val oneDayInMillis = 24 * 60 * 60 * 1000
-            if ( installedTime > System.currentTimeMillis() - oneDayInMillis )
+            if ( installedTime > System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS )
                 // Packages the package manager cannot find throw and are skipped by the empty
                 // catch.
-                listOfRecentlyUsedApps.add(app)
+                recentlyInstalledApps.add(app)
         } catch (e: Exception) {}
     }
 
     // Sort the apps based on the most recently installed
-    listOfRecentlyUsedApps.sortWith { enteredApp1, enteredApp2 ->
+    recentlyInstalledApps.sortWith { enteredApp1, enteredApp2 ->
         val enteredInstallTimePackage1 = try {
             // A failed lookup sorts as -1, placing that app last.
             packageManager.getPackageInfo(enteredApp1.packageName, 0).firstInstallTime
@@ -64,5 +63,5 @@ fun getRecentlyInstalledApps(dbRead: SQLiteDatabase?, sendErrorEmail: MutableSta
         enteredInstallTimePackage2.compareTo(enteredInstallTimePackage1)
     }
 
-    return listOfRecentlyUsedApps
+    return recentlyInstalledApps
 }

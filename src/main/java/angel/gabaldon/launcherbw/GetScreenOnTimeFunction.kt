@@ -20,32 +20,32 @@ fun getScreenOnTime(context: Context, day: String = "today"): Long {
     val stats = usageStatsManager.queryEvents(startTime, endTime)
 
     // Starting at the range start counts a screen already on when the range began.
-    var lastResumeTime: Long = startTime
+    var lastScreenOnTime: Long = startTime
     var lastRoundEventType = UsageEvents.Event.SCREEN_INTERACTIVE
-    var totalScreenOnTimeToday: Long = 0
-    val lastResumeTimeTypes = listOf(UsageEvents.Event.SCREEN_INTERACTIVE, UsageEvents.Event.DEVICE_STARTUP)
-    val stopActivityTypes = listOf(UsageEvents.Event.SCREEN_NON_INTERACTIVE, UsageEvents.Event.DEVICE_SHUTDOWN)
+    var totalScreenOnTime: Long = 0
+    val screenOnEventTypes = listOf(UsageEvents.Event.SCREEN_INTERACTIVE, UsageEvents.Event.DEVICE_STARTUP)
+    val screenOffEventTypes = listOf(UsageEvents.Event.SCREEN_NON_INTERACTIVE, UsageEvents.Event.DEVICE_SHUTDOWN)
 
-    var roundEventTimestamp: Long = 0
+    var lastScreenOffTime: Long = 0
     while (stats.hasNextEvent()) {
         var event = UsageEvents.Event()
         stats.getNextEvent(event)
-        if (lastResumeTimeTypes.contains(event.eventType) || stopActivityTypes.contains(event.eventType)) {
-            if (lastResumeTimeTypes.contains(event.eventType)) {
-                lastResumeTime = event.timeStamp
+        if (screenOnEventTypes.contains(event.eventType) || screenOffEventTypes.contains(event.eventType)) {
+            if (screenOnEventTypes.contains(event.eventType)) {
+                lastScreenOnTime = event.timeStamp
                 lastRoundEventType = event.eventType
             }
-            else if (lastResumeTimeTypes.contains(lastRoundEventType) && stopActivityTypes.contains(event.eventType)) {
-                totalScreenOnTimeToday += event.timeStamp - lastResumeTime
-                roundEventTimestamp = event.timeStamp
+            else if (screenOnEventTypes.contains(lastRoundEventType) && screenOffEventTypes.contains(event.eventType)) {
+                totalScreenOnTime += event.timeStamp - lastScreenOnTime
+                lastScreenOffTime = event.timeStamp
                 lastRoundEventType = event.eventType
             }
         }
     }
 
     // Screen still on at the end of the range: count up to the end time
-    if (roundEventTimestamp < lastResumeTime)
-        totalScreenOnTimeToday += endTime - lastResumeTime
+    if (lastScreenOffTime < lastScreenOnTime)
+        totalScreenOnTime += endTime - lastScreenOnTime
 
-    return totalScreenOnTimeToday
+    return totalScreenOnTime
 }

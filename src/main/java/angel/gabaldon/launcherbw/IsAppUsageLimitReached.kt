@@ -2,6 +2,7 @@ package angel.gabaldon.launcherbw
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import android.text.format.DateUtils
 
 /**
  * True when the package has a daily limit (appUsageLimits, minutes above 0) and its screen time
@@ -16,5 +17,5 @@ fun isAppUsageLimitReached(context: Context, dbRead: SQLiteDatabase, packageName
         // no limit was ever set, so the table does not exist yet
         0
     }
-    return minutes > 0 && getPackageScreenOnTimeToday(context, packageName) >= minutes * 60000L
+    return minutes > 0 && getPackageScreenOnTimeToday(context, packageName) >= minutes * DateUtils.MINUTE_IN_MILLIS
 }

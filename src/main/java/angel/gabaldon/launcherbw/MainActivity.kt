@@ -30,6 +30,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Process
+import android.text.format.DateUtils
 import android.view.Window
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
@@ -309,8 +310,8 @@ fun LauncherHome(
         while (true) {
             currentTime.value = getCurrentTime(hourFormatAMPM)
             nightTime.value = isNightTime(context)
-            isScreenOnTimeLimitReached.value = deviceMinutesLimit > 0 && getScreenOnTime(context) >= deviceMinutesLimit * 60000L
-            delay(60000 - System.currentTimeMillis() % 60000)
+            isScreenOnTimeLimitReached.value = deviceMinutesLimit > 0 && getScreenOnTime(context) >= deviceMinutesLimit * DateUtils.MINUTE_IN_MILLIS
+            delay(DateUtils.MINUTE_IN_MILLIS - System.currentTimeMillis() % DateUtils.MINUTE_IN_MILLIS)
         }
     }
     LaunchedEffect(mode.value) {

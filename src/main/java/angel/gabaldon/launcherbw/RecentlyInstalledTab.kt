@@ -24,8 +24,8 @@ class RecentlyInstalledTab(
     private val showAppInfoDialog: MutableState<Boolean>,
 ) : (@Composable () -> Unit) {
     @Composable override operator fun invoke() {
-        // Fully qualified call; nightTime is read here so a night-mode change recomposes this tab.
-        angel.gabaldon.launcherbw.TabRecentlyInstalled(
+        // nightTime is read here so a night-mode change recomposes this tab.
+        TabRecentlyInstalled(
             dbRead,
             dbWrite,
             packageManager,

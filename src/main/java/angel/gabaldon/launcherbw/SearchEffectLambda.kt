@@ -13,7 +13,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
-@Suppress("unused")
 class SearchEffectLambda(private val searchQuery: MutableState<String>,
                          private val queryAndApps: MutableState<Pair<String,List<App>>>,
                          private val dbRead: SQLiteDatabase,
