@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 class DismissCameraAppDialogAction(
     private val showSelectCameraAppDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Dismisses the camera chooser without changing the stored choice.
         showSelectCameraAppDialog.value = false

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 class DismissSelectAppDialogAction(
     private val showSelectAppDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Closes the app chooser; the pending type stays set for its next opening.
         showSelectAppDialog.value = false

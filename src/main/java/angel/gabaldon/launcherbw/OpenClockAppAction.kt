@@ -12,7 +12,7 @@ class OpenClockAppAction(
     private val errorMessage: MutableState<String>,
     private val typeForSelectAppDialog: MutableState<String>,
     private val showSelectAppDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Defaults to true, so extra shortcuts stay enabled until the preference is explicitly
         // stored as false.

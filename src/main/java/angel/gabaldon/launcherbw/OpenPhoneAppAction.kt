@@ -15,7 +15,7 @@ class OpenPhoneAppAction(
     private val sendErrorEmail: MutableState<Boolean>,
     private val errorMessage: MutableState<String>,
     private val showSelectPhoneAppDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         val status = openApp(
             context, phonePackageName, dbWrite, sendErrorEmail, errorMessage

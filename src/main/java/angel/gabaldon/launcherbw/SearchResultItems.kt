@@ -39,7 +39,7 @@ class SearchResultItems(
     private val showScreenOnTimeLimitReachedDialog: MutableState<Boolean>,
     private val showAppIcons: Boolean
 
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(
         lazyListScope: LazyListScope

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 class ShowUsageDialogOrAskForAccess(
     private val context: Context,
     private val showUsageDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Without usage access the user is sent to system settings first, and the usage dialog
         // opens only once access is granted.
